@@ -1,0 +1,313 @@
+package com.calvavel.carmadate.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.calvavel.carmadate.R;
+import com.calvavel.carmadate.SingleUserChatActivity;
+import com.calvavel.carmadate.UserProfileActivity;
+import com.calvavel.carmadate.asynctask.AsyncBlockUser;
+import com.calvavel.carmadate.asynctask.AsyncLikeUserProfile;
+import com.calvavel.carmadate.asynctask.AsyncWinkUser;
+import com.calvavel.carmadate.dialog.DialogGeneric;
+import com.calvavel.carmadate.listeners.ListenerSuccess;
+import com.calvavel.carmadate.listeners.ServiceReceiver;
+import com.calvavel.carmadate.modal.Friend;
+import com.calvavel.carmadate.utility.ServerUtils;
+import com.calvavel.carmadate.utility.StringMatcher;
+import com.calvavel.carmadate.utility.Utils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class AdapterPrefrenceGridView extends BaseAdapter implements Filterable, SectionIndexer {
+    private Context mContext;
+    private ArrayList<Friend> mGridData = new ArrayList<>();
+    private int layoutResourceId;
+
+    private transient FilterByName filterByName;
+    private ServiceReceiver receiver;
+    private ArrayList<Friend> tempList = new ArrayList<>();
+    private TextView txtEmpty;
+    private String mSections = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+
+    public AdapterPrefrenceGridView(Context mContext, int layoutResourceId,
+                                    ArrayList<Friend> mGridData, ServiceReceiver receiver, TextView txtEmpty) {
+        super();
+        this.layoutResourceId = layoutResourceId;
+        this.mContext = mContext;
+        this.mGridData = mGridData;
+        this.tempList = mGridData;
+        this.receiver = receiver;
+        this.txtEmpty = txtEmpty;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public Friend getItem(int position) {
+        return tempList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return tempList.size();
+    }
+
+    /**
+     * Updates grid data and refresh grid items.
+     */
+    public void setGridData(ArrayList<Friend> mGridData) {
+        this.mGridData = mGridData;
+        this.tempList = mGridData;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(final int position, View row, ViewGroup parent) {
+
+        ViewHolder holder = null;
+
+        if (row == null) {
+            LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
+            row = inflater.inflate(R.layout.prefrence_grid_item, parent, false);
+            holder = new ViewHolder();
+            holder.imageView = (ImageView) row.findViewById(R.id.first);
+            holder.imgWink = (ImageView) row.findViewById(R.id.img_wink);
+            holder.txtChat = (ImageView) row.findViewById(R.id.txt_chat);
+            holder.imgBlock = (ImageView) row.findViewById(R.id.img_block);
+            holder.imgLike = (ImageView) row.findViewById(R.id.img_like);
+            holder.llMain = (LinearLayout) row.findViewById(R.id.ll_item);
+            int height = Utils.getScreenSpec((Activity) mContext)[0] / 2;
+            Log.e("HEIGHT", "" + height);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, height);
+            if (position % 2 != 0) {
+                params.setMargins(0, 0, (int) mContext.getResources().getDimension(R.dimen.space_five), 0);
+            }
+            holder.llMain.setLayoutParams(params);
+
+            row.setTag(holder);
+        } else {
+            holder = (ViewHolder) row.getTag();
+        }
+        final Friend item = tempList.get(position);
+        holder.imgWink.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                new AsyncWinkUser(mContext, item.getUserId()).execute();
+            }
+        });
+        holder.txtChat.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(mContext,
+                        SingleUserChatActivity.class);
+                i.putExtra("key_chat_user_name", item.getNickname());
+                i.putExtra("key_chat_user_image", item.getAvatar());
+                i.putExtra("key_from_notification", "0");
+                i.putExtra(
+                        "key_chat_user_id",
+                        "" + item.getUserId());
+                mContext.startActivity(i);
+            }
+        });
+        holder.imgLike.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                new AsyncLikeUserProfile(mContext, item
+                        .getUserId(), new ListenerSuccess() {
+
+                    @Override
+                    public void onSuccess() {
+                        new DialogGeneric(
+                                mContext,
+                                mContext.getResources()
+                                        .getString(
+                                                R.string.like_successfull),
+                                new ListenerSuccess() {
+
+                                    @Override
+                                    public void onSuccess() {
+                                        mGridData.remove(item);
+                                        tempList.remove(item);
+
+                                        if (mGridData.size() == 0) {
+                                            txtEmpty.setVisibility(View.VISIBLE);
+                                        }
+
+                                        notifyDataSetChanged();
+                                    }
+                                }).show();
+                    }
+                }).execute();
+            }
+        });
+        holder.imgBlock.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                DialogGeneric dialog = new DialogGeneric(mContext,
+                        "Are you sure? Want to block user",
+                        new ListenerSuccess() {
+
+                            @Override
+                            public void onSuccess() {
+                                new AsyncBlockUser(mContext, ""
+                                        + item
+                                        .getUserId(),
+                                        new ListenerSuccess() {
+                                            @Override
+                                            public void onSuccess() {
+                                                mGridData.remove(item);
+                                                tempList.remove(item);
+                                                if (mGridData.size() == 0) {
+                                                    txtEmpty.setVisibility(View.VISIBLE);
+                                                }
+
+                                                notifyDataSetChanged();
+                                            }
+                                        }).execute();
+                            }
+                        });
+                dialog.show();
+                dialog.showCancelButton(true);
+            }
+
+        });
+
+        holder.imageView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Utils.hideSoftKeyboard((Activity) mContext);
+
+                Intent i = new Intent(mContext, UserProfileActivity.class);
+                i.putExtra("user_id",
+                        Integer.parseInt(tempList.get(position).getUserId()));
+                i.putExtra("ABC", receiver);
+                i.putExtra("POS", position);
+                i.putExtra("MODE", "0");
+                mContext.startActivity(i);
+            }
+        });
+        Picasso.with(mContext)
+                .load(ServerUtils.BASE_URL_IMAGES + item.getAvatar())
+                .into(holder.imageView);
+        return row;
+    }
+
+    @Override
+    public Filter getFilter() {
+        if (filterByName == null)
+            filterByName = new FilterByName();
+        return filterByName;
+    }
+
+    /**
+     * Filter class to filter the images according to name wise
+     */
+    @SuppressLint("DefaultLocale")
+    public class FilterByName extends Filter {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            if (constraint != null && constraint.length() != 0) {
+                List<Friend> filterResultsData = new ArrayList<>();
+                for (int i = 0; i < mGridData.size(); i++) {
+                    if (mGridData.get(i).getNickname().toLowerCase()
+                            .contains(constraint.toString().toLowerCase())) {
+                        filterResultsData.add(mGridData.get(i));
+                    }
+                }
+                results.values = filterResultsData;
+                results.count = filterResultsData.size();
+            } else {
+                results.values = mGridData;
+                results.count = mGridData.size();
+            }
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            tempList = (ArrayList<Friend>) filterResults.values;
+            Collections.sort(tempList);
+            if (tempList.size() == 0) {
+                txtEmpty.setVisibility(View.VISIBLE);
+            } else {
+                txtEmpty.setVisibility(View.GONE);
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getPositionForSection(int section) {
+        // Section 0 ("#") matches names starting with a digit; otherwise fall back to earlier sections.
+        for (int i = section; i >= 0; i--) {
+            for (int j = 0; j < getCount(); j++) {
+
+                if (i == 0) {
+                    for (int k = 0; k <= 9; k++) {
+                        if (StringMatcher.match(String.valueOf(getItem(j).getNickname().charAt(0)).toUpperCase(), String.valueOf(k))) {
+                            return j;
+                        }
+                    }
+                } else {
+
+                    if (StringMatcher.match(String.valueOf(getItem(j).getNickname().charAt(0)).toUpperCase(),
+                            String.valueOf(mSections.charAt(i)))) {
+                        return j;
+                    }
+
+                }
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public int getSectionForPosition(int position) {
+        return 0;
+    }
+
+    @Override
+    public Object[] getSections() {
+        String[] sections = new String[mSections.length()];
+        for (int i = 0; i < mSections.length(); i++)
+            sections[i] = String.valueOf(mSections.charAt(i));
+        return sections;
+    }
+
+    static class ViewHolder {
+        ImageView imgWink;
+        ImageView txtChat;
+        ImageView imgBlock;
+        ImageView imgLike;
+        ImageView imageView;
+        TextView titleTextView;
+        LinearLayout llMain;
+    }
+}

@@ -1,0 +1,6 @@
+package com.calvavel.carmadate.listeners;
+
+public interface ThirdFragmentListener {
+
+    public void onThirdFragmentCall(boolean isValid);
+}

@@ -1,0 +1,13 @@
+package com.syvazo;
+
+public class Utils {
+
+	public static float functionNormalize(int max, int min, int value) {
+		int reduceRatio = max - min;
+		int val = value - reduceRatio;
+		float X = val / ((float) reduceRatio);
+		float abs = Math.abs(X);
+		return Math.abs(((value - reduceRatio) / (float) reduceRatio));
+	}
+
+}
