@@ -291,7 +291,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		else
 			price = Double.parseDouble(txtTotalAmount.getText().toString().replace("$", ""));
 		
-		return new PayPalPayment(new BigDecimal(0.02), "USD",
+		return new PayPalPayment(BigDecimal.valueOf(price), "USD",
 				"Image and Chat Subscription", paymentIntent);
 	}
 
@@ -377,8 +377,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 			paidAmount = txtPackageAmount.getText().toString().replace("$", "");
 		} else {
 			transactionType = "custom";
-			totalImage =  edtImageValue;
-			totalDays =  edtChatValue;
+			totalImage =  edtImage.getText().toString();
+			totalDays =  edtChat.getText().toString();
 		}
 
 		ModalPaymentInfo modalPaymentInfo = new ModalPaymentInfo(isPromoApplied, userId,

@@ -9,6 +9,7 @@ import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.RequestBody;
 import com.calvavel.carmadate.listeners.ListenerGetUserProfileSuccess;
 import com.calvavel.carmadate.modal.ModalUserProfile;
+import com.calvavel.carmadate.parsers.UserprofileParser;
 import com.calvavel.carmadate.utility.HttpUtils;
 import com.calvavel.carmadate.utility.ServerUtils;
 import com.calvavel.carmadate.utility.SharedManager;
@@ -45,6 +46,7 @@ public class AsyncGetLikedUsersData extends AsyncTask<Void, Void, Void>{
         if(response != null)
         {
             Log.e("RESPONSE", response);
+            listUserProfile.addAll(UserprofileParser.parserUserProfileList(response));
         }
         return null;
     }

@@ -476,6 +476,7 @@ public class SearchFragment extends Fragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
+			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
 			LocalBroadcastManager.getInstance(getContext()).registerReceiver(
 					mMessageReceiver,
 					new IntentFilter("fragment_search_car"));
@@ -967,7 +968,7 @@ public class SearchFragment extends Fragment implements
 			}
 			else if(mode.equals("3") || mode.equals("1"))
 			{
-				list.remove(count-1);
+				list.remove(pos);
 				count -= 1;
 				addMarkerOnMap();
 				refreshFlirtsView();

@@ -67,7 +67,6 @@ public class CroppedView extends Dialog implements android.view.View.OnClickList
 		try {
 			if(bitmap!=null){
 				cropImageView.setImageBitmap(bitmap);				
-				bitmap.recycle();
 			}
 		} catch (OutOfMemoryError e) {
 			Utils.showToast(context, "Some problem occur,Try again");
