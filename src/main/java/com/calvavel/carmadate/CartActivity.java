@@ -227,6 +227,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 			if (!edtPromo.getText().toString().equals("")) {
 				isValidPromo = false;
 				Utils.hideSoftKeyboard(this);
+				if (!isPackage)
+					totalAmount = Double.parseDouble(txtTotalChatAmount.getText().toString().replace("$", ""))
+							+ Double.parseDouble(txtTotalImageAmount.getText().toString().replace("$", ""));
 				new AsyncApplyPromo(this, userId, edtPromo.getText().toString(),
 						new ListenerPromoCodeApply() {
 							@Override

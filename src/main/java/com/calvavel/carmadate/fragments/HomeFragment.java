@@ -218,6 +218,7 @@ public class HomeFragment extends Fragment implements
 	public void onPageChange(int pos) {
 		Log.e("ITEM", ""+tabs.getCurrentItem());
 		pager.setVisibility(View.VISIBLE);
+		pager.getRootView().findViewById(R.id.frame_prefrences).setVisibility(View.GONE);
 		positionItem = pos;
 		initHeader(positionItem);
 	}

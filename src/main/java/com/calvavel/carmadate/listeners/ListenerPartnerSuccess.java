@@ -1,0 +1,11 @@
+package com.calvavel.carmadate.listeners;
+
+import com.calvavel.carmadate.modal.ModalPartners;
+
+import java.util.List;
+
+public interface ListenerPartnerSuccess {
+
+	void onPartnerSuccess(List<ModalPartners> listPartners);
+
+}

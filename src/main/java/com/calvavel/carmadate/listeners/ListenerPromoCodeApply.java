@@ -1,0 +1,7 @@
+package com.calvavel.carmadate.listeners;
+
+public interface ListenerPromoCodeApply {
+
+	void onPromoCodeSuccess(String message, String discountValue, String isValid, int promoId);
+
+}

@@ -1,0 +1,7 @@
+package com.calvavel.carmadate.listeners;
+
+public interface ListenerSuccess {
+
+	void onSuccess();
+
+}

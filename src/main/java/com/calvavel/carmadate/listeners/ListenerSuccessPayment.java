@@ -1,0 +1,7 @@
+package com.calvavel.carmadate.listeners;
+
+public interface ListenerSuccessPayment {
+
+	void onSucessPayment(String msg);
+
+}

@@ -1,0 +1,87 @@
+// Stand-in for the Android support library's FragmentTransaction: add, replace and remove operations, run by
+// the FragmentManager after commit (on the main looper, or at once by executePendingTransactions / a host state change).
+package android.support.v4.app;
+
+import java.util.ArrayList;
+
+public class FragmentTransaction {
+
+	private static final int OP_ADD = 1, OP_REPLACE = 2, OP_REMOVE = 3;
+
+	private final FragmentManager mManager;
+	private final ArrayList<Op> mOps = new ArrayList<Op>();
+	private boolean mCommitted;
+
+	FragmentTransaction(FragmentManager manager) {
+		mManager = manager;
+	}
+
+	public FragmentTransaction add(Fragment fragment, String tag) {
+		return op(OP_ADD, 0, fragment, tag);
+	}
+
+	public FragmentTransaction add(int containerViewId, Fragment fragment) {
+		return op(OP_ADD, containerViewId, fragment, null);
+	}
+
+	public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+		return op(OP_ADD, containerViewId, fragment, tag);
+	}
+
+	public FragmentTransaction replace(int containerViewId, Fragment fragment) {
+		return op(OP_REPLACE, containerViewId, fragment, null);
+	}
+
+	public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
+		return op(OP_REPLACE, containerViewId, fragment, tag);
+	}
+
+	public FragmentTransaction remove(Fragment fragment) {
+		return op(OP_REMOVE, 0, fragment, null);
+	}
+
+	private FragmentTransaction op(int cmd, int containerViewId, Fragment fragment, String tag) {
+		mOps.add(new Op(cmd, containerViewId, fragment, tag));
+		return this;
+	}
+
+	public int commit() {
+		if (mCommitted)
+			throw new IllegalStateException("commit already called");
+		mCommitted = true;
+		mManager.enqueue(this);
+		return -1;
+	}
+
+	public int commitAllowingStateLoss() {
+		return commit();
+	}
+
+	void run() {
+		for (Op op : mOps) {
+			if (op.cmd == OP_REMOVE) {
+				mManager.removeFragment(op.fragment);
+				continue;
+			}
+			if (op.cmd == OP_REPLACE)
+				for (Fragment old : new ArrayList<Fragment>(mManager.mAdded))
+					if (old.mFragmentId == op.containerViewId && old != op.fragment)
+						mManager.removeFragment(old);
+			if (!op.fragment.mAdded)
+				mManager.addFragment(op.fragment, op.containerViewId, op.tag);
+		}
+	}
+
+	private static class Op {
+		final int cmd, containerViewId;
+		final Fragment fragment;
+		final String tag;
+
+		Op(int cmd, int containerViewId, Fragment fragment, String tag) {
+			this.cmd = cmd;
+			this.containerViewId = containerViewId;
+			this.fragment = fragment;
+			this.tag = tag;
+		}
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for Google Maps' SupportMapFragment: shows a blank view and holds its stand-in GoogleMap.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class SupportMapFragment extends Fragment {
+	private final GoogleMap map = new GoogleMap();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		map.view = new FrameLayout(inflater.getContext());
+		return map.view;
+	}
+
+	public GoogleMap getMap() {
+		return map;
+	}
+}
