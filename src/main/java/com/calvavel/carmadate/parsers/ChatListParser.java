@@ -13,11 +13,11 @@ public class ChatListParser {
 	private static List<ModalChatUserList> listUser = new ArrayList<ModalChatUserList>();
 
 	public static List<ModalChatUserList> parseChatUsersList(String response){
+		listUser.clear();
 		try {
 			JSONObject jObj = new JSONObject(response);
 			int resultCode = jObj.getInt("error_code");
 			if(resultCode == 200){
-				listUser.clear();
 				JSONArray jArray = jObj.getJSONArray("result");
 				for(int i =0; i < jArray.length(); i++){
 					JSONObject jObjMsg = jArray.getJSONObject(i);

@@ -13,12 +13,12 @@ public class NotificationDataparser {
 	 private static List<ModalNotification> list = new ArrayList<ModalNotification>();
 	 
 	 public static List<ModalNotification> parseNotificationData(String response){
+		 list.clear();
 		 try {
 			JSONObject jObj = new JSONObject(response);
 			int resultCode = jObj.getInt("error_code");
 			if(resultCode == 200){
 				JSONArray jArray = jObj.getJSONArray("result");
-				list.clear();
 				for(int i=0; i < jArray.length(); i++){
 					JSONObject jObjData = jArray.getJSONObject(i);
 					String id = jObjData.getString("notification_id");

@@ -106,7 +106,7 @@ public class UserprofileParser {
 			e.printStackTrace();
 		}
 
-		return modalUser;
+		return null;
 	}
 	
 	// /to parse user profile list to show in card stack
