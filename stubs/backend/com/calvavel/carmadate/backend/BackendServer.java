@@ -92,7 +92,6 @@ public class BackendServer implements HttpHandler {
 	public static BackendServer start() {
 		try {
 			BackendServer backend = new BackendServer();
-			backend.server.start();
 			String base = "http://127.0.0.1:" + backend.server.getAddress().getPort() + "/service/";
 			ServerUtils.BASE_URL = base + "api/user";
 			ServerUtils.BASE_URL_CHAT = base + "api/chat";
@@ -100,6 +99,7 @@ public class BackendServer implements HttpHandler {
 			ServerUtils.BASE_URL_IMAGES = base + "public/profile_pic/";
 			ServerUtils.BASE_CHAT_IMAGE_URL = base + "public/chat-image/";
 			ServerUtils.BASE_PARTNER_IMAGE_URL = base + "public/partner_pic/";
+			backend.server.start();
 			return backend;
 		} catch (Exception e) {
 			throw new IllegalStateException("backend stand-in did not start", e);
