@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.calvavel.carmadate.asynctask.AsyncSignin;
 import com.calvavel.carmadate.backend.BackendServer;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs each test against a fresh backend stand-in, with the app's AsyncTasks run on demand by settle(). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,8 @@ public abstract class AppTest {
 	public void startBackend() {
 		server = BackendServer.start();
 		ShadowPausedAsyncTask.overrideExecutor(background);
+		// the support library keeps one broadcast manager, with the receivers of earlier tests' screens
+		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 	}
 
 	@After
