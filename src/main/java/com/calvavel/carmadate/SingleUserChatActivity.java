@@ -82,6 +82,10 @@ public class SingleUserChatActivity extends BaseActivity implements
 				.registerReceiver(mMessageReceiver,
 						new IntentFilter("custom-event-name"));
 		userId = getIntent().getStringExtra("key_chat_user_id");
+		// W12: a send before the subscription answer must not use nulls or the previous chat's ids
+		fromUserid = String.valueOf(SharedManager.getInstance(this).getInt("user_id", 0));
+		conversationId = "";
+		remainingImagesCount = "";
 		findViews();
 		if (fromNotification.equals("1")) {
 			new AsyncGetUserProfile(SingleUserChatActivity.this, userId, "",
@@ -405,6 +409,8 @@ public class SingleUserChatActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			ModalChatMsg modal = (ModalChatMsg) intent
 					.getParcelableExtra("message");
+			if (modal == null)
+				return; // a purchase's reply from CartActivity, not a chat message (W21)
 			Log.e("receiver", "Got message: " + ((ModalChatMsg) modal).getMessage());
 			listMsg.add(modal);
 			adapter.notifyDataSetChanged();
