@@ -4,7 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -28,6 +31,8 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 /** Runs each test against a fresh backend stand-in, with the app's AsyncTasks run on demand by settle(). */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +105,15 @@ public abstract class AppTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** What a device reports while the app's task shows this activity (Robolectric's lists are empty, GAPS §8 W22). */
+	protected static void deviceTaskOnTop(Class<? extends Activity> top) {
+		ActivityManager manager = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(manager).setProcesses(Collections.singletonList(
+				new ActivityManager.RunningAppProcessInfo(app().getPackageName(), android.os.Process.myPid(), null)));
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app(), top);
+		shadowOf(manager).setTasks(Collections.singletonList(task));
 	}
 }

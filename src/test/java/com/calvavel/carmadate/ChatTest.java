@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -49,7 +47,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** Likes tab, preferences list, chat list and the one-to-one chat (paywall, text, picture, sync, push). */
@@ -249,7 +246,7 @@ public class ChatTest extends AppTest {
 
 	/** Opens the chat as UserProfileActivity's chat button does. */
 	private static Intent chatIntent(int other, String name) {
-		chatOnTop();
+		deviceTaskOnTop(SingleUserChatActivity.class);
 		return new Intent(app(), SingleUserChatActivity.class).putExtra("key_chat_user_name", name)
 				.putExtra("key_chat_user_image", "").putExtra("key_from_notification", "0")
 				.putExtra("key_chat_user_id", "" + other);
@@ -257,14 +254,6 @@ public class ChatTest extends AppTest {
 
 	private SingleUserChatActivity chat(int other, String name) {
 		return open(SingleUserChatActivity.class, chatIntent(other, name));
-	}
-
-	/** What a device reports while the chat is on top (Robolectric's task list is empty; the chat reads it on resume). */
-	private static void chatOnTop() {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app(), SingleUserChatActivity.class);
-		task.numActivities = 1;
-		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 	}
 
 	private void sendText(SingleUserChatActivity chat, String text) {

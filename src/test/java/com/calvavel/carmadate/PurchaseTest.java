@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +18,6 @@ import android.widget.TextView;
 
 import com.calvavel.carmadate.application.AppStatusApplication;
 import com.calvavel.carmadate.dialog.DialogGeneric;
-import com.calvavel.carmadate.dialog.DialogInAppPurchase;
 import com.calvavel.carmadate.dialog.DialogMakePayment;
 import com.calvavel.carmadate.utility.SharedManager;
 import com.paypal.android.sdk.payments.PaymentActivity;
@@ -33,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 /** Packages and PayPal, a free custom package, partners, the calculator lock and the swipe cards. */
@@ -244,16 +239,6 @@ public class PurchaseTest extends AppTest {
 		((EditText) dialog.findViewById(R.id.edt_new_password)).setText(code);
 		((EditText) dialog.findViewById(R.id.edt_cnfrm_password)).setText(confirm);
 		dialog.findViewById(R.id.txt_send).performClick();
-	}
-
-	/** What a device reports while the app's task shows this activity (Robolectric's lists are empty, GAPS §8 W22). */
-	private static void deviceTaskOnTop(Class<? extends Activity> top) {
-		ActivityManager manager = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(manager).setProcesses(Collections.singletonList(
-				new ActivityManager.RunningAppProcessInfo(app().getPackageName(), android.os.Process.myPid(), null)));
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app(), top);
-		shadowOf(manager).setTasks(Collections.singletonList(task));
 	}
 
 	private static void type(Activity calculator, int... keys) {
