@@ -19,10 +19,6 @@ public final class AccessToken {
 		currentAccessToken = accessToken;
 	}
 
-	public String getToken() {
-		return token;
-	}
-
 	public String getUserId() {
 		return userId;
 	}

@@ -68,10 +68,6 @@ public class Fragment {
 		return mParentFragment;
 	}
 
-	public final FragmentManager getFragmentManager() {
-		return mFragmentManager;
-	}
-
 	public final FragmentManager getChildFragmentManager() {
 		if (mChildFragmentManager == null) {
 			mChildFragmentManager = new FragmentManager(null, this);
@@ -82,10 +78,6 @@ public class Fragment {
 
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		mUserVisibleHint = isVisibleToUser;
-	}
-
-	public boolean getUserVisibleHint() {
-		return mUserVisibleHint;
 	}
 
 	public void startActivity(Intent intent) {

@@ -32,11 +32,6 @@ public final class Marker {
 		map.showInfoWindow(this);
 	}
 
-	public void hideInfoWindow() {
-		if (isInfoWindowShown())
-			map.showInfoWindow(null);
-	}
-
 	public boolean isInfoWindowShown() {
 		return map.getShownMarker() == this;
 	}
