@@ -23,7 +23,6 @@ public class Fragment {
 	int mFragmentId;
 	String mTag;
 	boolean mAdded, mFromLayout, mDeferredVisibleHint;
-	boolean mUserVisibleHint = true;
 	ViewGroup mContainer;
 	View mView;
 
@@ -77,7 +76,6 @@ public class Fragment {
 	}
 
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		mUserVisibleHint = isVisibleToUser;
 	}
 
 	public void startActivity(Intent intent) {

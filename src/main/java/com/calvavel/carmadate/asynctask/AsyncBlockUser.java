@@ -8,18 +8,18 @@ import android.util.Log;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.RequestBody;
 import com.calvavel.carmadate.listeners.ListenerSuccess;
+import com.calvavel.carmadate.modal.ModalGeneric;
+import com.calvavel.carmadate.parsers.GenericParser;
 import com.calvavel.carmadate.utility.HttpUtils;
 import com.calvavel.carmadate.utility.ServerUtils;
 import com.calvavel.carmadate.utility.SharedManager;
 import com.calvavel.carmadate.utility.Utils;
 
-import org.json.JSONObject;
-
 public class AsyncBlockUser extends AsyncTask<Void, Void, Void>
 {
 	private Context context;
-	private String userId, errMsg;
-	private int errorCode;
+	private String userId;
+	private ModalGeneric modalGeneric;
 	private ProgressDialog pDialog;
 	private ListenerSuccess listener;
 
@@ -50,12 +50,7 @@ public class AsyncBlockUser extends AsyncTask<Void, Void, Void>
 		if (response != null)
 		{
 			Log.e("RESPONSE", response);
-			try {
-				JSONObject jObj = new JSONObject(response);
-				errorCode = jObj.getInt("error_code");
-				errMsg = jObj.optString("error_string");
-			} catch (Exception e) {
-			}
+			modalGeneric = GenericParser.parseGeneric(response);
 		}
 		return null;
 	}
@@ -65,13 +60,13 @@ public class AsyncBlockUser extends AsyncTask<Void, Void, Void>
 	{
 		super.onPostExecute(result);
 		Utils.dismissProgressDialog(pDialog);
-		if (errorCode == 200)
+		if (modalGeneric != null && modalGeneric.getErrorCode() == 200)
 		{
 			if (listener != null)
 				listener.onSuccess();
 		}
-		else if (errMsg != null && !errMsg.equals(""))
-			Utils.showToast(context, errMsg);
+		else if (modalGeneric != null)
+			Utils.showToast(context, modalGeneric.getErrorString());
 		else
 			Utils.showToast(context, "Server connection lost, Try again");
 	}

@@ -7,19 +7,19 @@ import android.util.Log;
 
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.RequestBody;
+import com.calvavel.carmadate.modal.ModalGeneric;
 import com.calvavel.carmadate.modal.ModalPrivacy;
+import com.calvavel.carmadate.parsers.GenericParser;
 import com.calvavel.carmadate.utility.HttpUtils;
 import com.calvavel.carmadate.utility.ServerUtils;
 import com.calvavel.carmadate.utility.SharedManager;
 import com.calvavel.carmadate.utility.Utils;
 
-import org.json.JSONObject;
-
 public class AsyncUpdatePrivacy extends AsyncTask<Void, Void, Void>
 {
 	private Context context;
 	private ModalPrivacy modalPrivacy;
-	private String errMsg;
+	private ModalGeneric modalGeneric;
 	private ProgressDialog pDialog;
 
 	public AsyncUpdatePrivacy(Context context, ModalPrivacy modalPrivacy)
@@ -57,10 +57,7 @@ public class AsyncUpdatePrivacy extends AsyncTask<Void, Void, Void>
 		if (response != null)
 		{
 			Log.e("RESPONSE", response);
-			try {
-				errMsg = new JSONObject(response).getString("error_string");
-			} catch (Exception e) {
-			}
+			modalGeneric = GenericParser.parseGeneric(response);
 		}
 		return null;
 	}
@@ -70,8 +67,8 @@ public class AsyncUpdatePrivacy extends AsyncTask<Void, Void, Void>
 	{
 		super.onPostExecute(result);
 		Utils.dismissProgressDialog(pDialog);
-		if (errMsg != null && !errMsg.equals(""))
-			Utils.showToast(context, errMsg);
+		if (modalGeneric != null)
+			Utils.showToast(context, modalGeneric.getErrorString());
 		else
 			Utils.showToast(context, "Server connection lost, Try again");
 	}
