@@ -34,7 +34,7 @@ public class GraphRequest {
 
 	public void executeAsync() {
 		final JSONObject me = answer();
-		final GraphResponse response = new GraphResponse(me);
+		final GraphResponse response = new GraphResponse();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

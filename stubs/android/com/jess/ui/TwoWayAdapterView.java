@@ -16,10 +16,6 @@ public abstract class TwoWayAdapterView<T extends Adapter> extends HorizontalScr
 
 	private OnItemClickListener onItemClickListener;
 
-	public TwoWayAdapterView(Context context) {
-		super(context);
-	}
-
 	public TwoWayAdapterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

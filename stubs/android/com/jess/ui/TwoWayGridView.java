@@ -26,10 +26,6 @@ public class TwoWayGridView extends TwoWayAdapterView<ListAdapter> {
 		}
 	};
 
-	public TwoWayGridView(Context context) {
-		this(context, null);
-	}
-
 	public TwoWayGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		row = new LinearLayout(context);

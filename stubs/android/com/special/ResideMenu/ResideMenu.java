@@ -69,10 +69,6 @@ public class ResideMenu extends DrawerLayout {
 		openDrawer(direction == DIRECTION_LEFT ? GravityCompat.START : Gravity.END);
 	}
 
-	public void closeMenu() {
-		closeDrawer(GravityCompat.START);
-	}
-
 	public boolean isOpened() {
 		return isDrawerOpen(GravityCompat.START);
 	}

@@ -245,7 +245,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 									txtPackageAmount
 											.setText("$"
 													+ String.format(
-															"%.1f",
+															"%.2f",
 															totalAmount
 																	- Double.parseDouble(discountedValue)));
 								} else {
@@ -254,7 +254,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 									txtTotalAmount
 											.setText("$"
 													+ String.format(
-															"%.1f",
+															"%.2f",
 															totalAmount
 																	- Double.parseDouble(discountedValue)));
 								}

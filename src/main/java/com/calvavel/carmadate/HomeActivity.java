@@ -1,6 +1,9 @@
 package com.calvavel.carmadate;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.special.ResideMenu.ResideMenu;
 import com.calvavel.carmadate.fragments.HomeFragment;
@@ -33,16 +36,22 @@ public class HomeActivity extends BaseFragmentActivity {
 				.add(R.id.container, HomeFragment.newInstance(this, header)).commit();
 	}
 
-	public HeaderView getHeader() {
-		return header;
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// back from a menu screen (edit profile): the menu's selection is what Home shows
+		DrawerMenuView.selecteditem = findViewById(R.id.frame_prefrences).getVisibility() == View.VISIBLE ? 2 : 0;
 	}
 
 	@Override
-	public void onBackPressed() {
-		if (resideMenu.isOpened()) {
-			resideMenu.closeMenu();
-		} else {
-			super.onBackPressed();
-		}
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// the menu's Home item brings this Home back (CLEAR_TOP|SINGLE_TOP): from the preferences to the tabs
+		HomeFragment home = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		home.onPageChange(((ViewPager) findViewById(R.id.pager)).getCurrentItem());
+	}
+
+	public HeaderView getHeader() {
+		return header;
 	}
 }

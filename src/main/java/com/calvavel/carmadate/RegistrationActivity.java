@@ -93,6 +93,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			edtPassword.setText("123456");
 			edtCnfrmPassword.setText("123456");
 		} else {
+			RegistrationActivity.FacebookId = null;
 			llPassword.setVisibility(View.VISIBLE);
 			llCnfrmPassword.setVisibility(View.VISIBLE);
 		}

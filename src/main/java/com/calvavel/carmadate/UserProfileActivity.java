@@ -263,6 +263,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
 		imgTrack = (ImageView) findViewById(R.id.img_track);
 		imgTrack.setOnClickListener(this);
+		findViewById(R.id.img_sex_request).setOnClickListener(this);
 
 		mPager = (ViewPager) findViewById(R.id.pager);
 		

@@ -2,8 +2,8 @@ package com.syvazo.model;
 
 public class Orientations {
 
-	/** How the cards of a stack lie: squarely on each other, or each turned a little. */
+	/** How the cards of a stack lie: squarely on each other. */
 	public static enum Orientation {
-		Ordered, Disordered
+		Ordered
 	}
 }

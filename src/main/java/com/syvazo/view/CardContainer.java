@@ -12,8 +12,6 @@ import android.widget.ListAdapter;
 import com.syvazo.model.CardModel;
 import com.syvazo.model.Orientations.Orientation;
 
-import java.util.Random;
-
 /**
  * A stack of the adapter's cards, the first on top. The top card follows the
  * finger: let go far enough to the right it is liked, to the left disliked,
@@ -21,8 +19,6 @@ import java.util.Random;
  */
 public class CardContainer extends FrameLayout {
 	private ListAdapter adapter;
-	private Orientation orientation = Orientation.Ordered;
-	private final Random random = new Random();
 	private final int touchSlop;
 	private int dismissed;
 	private int flying;
@@ -42,17 +38,12 @@ public class CardContainer extends FrameLayout {
 		}
 	};
 
-	public CardContainer(Context context) {
-		this(context, null);
-	}
-
 	public CardContainer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	public void setOrientation(Orientation orientation) {
-		this.orientation = orientation;
 		fillStack();
 	}
 
@@ -65,10 +56,6 @@ public class CardContainer extends FrameLayout {
 		fillStack();
 	}
 
-	public ListAdapter getAdapter() {
-		return adapter;
-	}
-
 	// builds the stack of the cards not yet dismissed, from the last card up to the first
 	private void fillStack() {
 		removeAllViews();
@@ -78,10 +65,7 @@ public class CardContainer extends FrameLayout {
 			return;
 		dismissed = Math.min(dismissed, adapter.getCount());
 		for (int i = adapter.getCount() - 1; i >= dismissed; i--) {
-			View card = adapter.getView(i, null, this);
-			if (orientation == Orientation.Disordered)
-				card.setRotation(random.nextFloat() * 16 - 8);
-			addView(card);
+			addView(adapter.getView(i, null, this));
 		}
 	}
 

@@ -123,6 +123,7 @@ public class AccountTest extends AppTest {
 		auckland.setLatitude(-36.85);
 		auckland.setLongitude(174.76);
 		PlacesGeocoder.places = List.of(auckland);
+		RegistrationActivity.FacebookId = "11"; // as a Facebook sign-up earlier in this run leaves it
 
 		open(LoginActivity.class).findViewById(R.id.ll_signup).performClick();
 		Activity reg = next();
@@ -160,6 +161,7 @@ public class AccountTest extends AppTest {
 		assertEquals(id, user.getInt("user_id"));
 		assertEquals("DAN1", user.getString("car_number"));
 		assertEquals("Auckland, New Zealand", user.getString("current_location"));
+		assertEquals("an e-mail sign-up sends no Facebook id", "", user.getString("facebook_id"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,12 +22,12 @@ import android.widget.TextView;
 
 import com.calvavel.carmadate.adapter.AdapterChatList;
 import com.calvavel.carmadate.adapter.AdapterMessageList;
-import com.calvavel.carmadate.adapter.AdapterPrefrenceGridView;
-import com.calvavel.carmadate.adapter.GridViewAdapter;
 import com.calvavel.carmadate.daocontroller.ChatDetailsDAOImpl;
 import com.calvavel.carmadate.daocontroller.LastSyncDAOImpl;
 import com.calvavel.carmadate.dialog.DialogMakePayment;
+import com.calvavel.carmadate.modal.Friend;
 import com.calvavel.carmadate.modal.ModalChatUserList;
+import com.calvavel.carmadate.modal.ModalUserProfile;
 import com.calvavel.carmadate.utility.HttpUtils;
 import com.calvavel.carmadate.utility.ServerUtils;
 import com.lanrozo.GcmIntentService;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,10 +74,14 @@ public class ChatTest extends AppTest {
 		assertEquals(Arrays.asList("bob"), likes(home, 0));
 		likes(home, R.id.ll_each);
 		assertEquals("the backend forgot the like too", Arrays.asList("bob"), likes(home, R.id.ll_you_likes));
+
+		assertEquals(Arrays.asList("bob", "dan"), likes(home, R.id.ll_likes_you));
+		assertTrue(rowFits(grid));
+		assertEquals(Arrays.asList("bob"), blockWhileFiltered(home, grid, "dan"));
 	}
 
 	@Test
-	public void preferencesMenuItemListsTheUsersOfTheWantedGender() throws Exception {
+	public void preferencesListTheWantedGenderAndABlockWhileFilteredDropsThatRow() throws Exception {
 		for (String name : new String[] {"ann", "eve"}) user(name, "F");
 		for (String name : new String[] {"bob", "cat"}) user(name, "M");
 		signIn("ann@example.com");
@@ -84,10 +90,9 @@ public class ChatTest extends AppTest {
 		menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
 		settle();
 		ListView grid = home.findViewById(R.id.frame_prefrences).findViewById(R.id.gridView);
-		AdapterPrefrenceGridView adapter = (AdapterPrefrenceGridView) grid.getAdapter();
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < adapter.getCount(); i++) names.add(adapter.getItem(i).getNickname());
-		assertEquals(Arrays.asList("bob", "cat"), names);
+		assertEquals(Arrays.asList("bob", "cat"), names(grid));
+		assertTrue(rowFits(grid));
+		assertEquals(Arrays.asList("bob"), blockWhileFiltered(home, grid, "cat"));
 	}
 
 	@Test
@@ -238,10 +243,50 @@ public class ChatTest extends AppTest {
 	private List<String> likes(HomeActivity home, int strip) {
 		if (strip != 0) home.findViewById(strip).performClick();
 		settle();
-		GridViewAdapter adapter = (GridViewAdapter) ((ListView) home.findViewById(R.id.gridView)).getAdapter();
+		return names(home.findViewById(R.id.gridView));
+	}
+
+	/** The names in a likes or preferences grid. */
+	private static List<String> names(ListView grid) {
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < adapter.getCount(); i++) names.add(adapter.getItem(i).getName());
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			Object row = grid.getAdapter().getItem(i);
+			names.add(row instanceof Friend ? ((Friend) row).getNickname() : ((ModalUserProfile) row).getName());
+		}
 		return names;
+	}
+
+	/** Lays the grid's first row out as its adapter sizes it: do the name and the icon row fit in it? */
+	private static boolean rowFits(ListView grid) {
+		View row = grid.getAdapter().getView(0, null, grid), item = row.findViewById(R.id.ll_item);
+		row.measure(View.MeasureSpec.makeMeasureSpec(app().getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+		return ((View) item.findViewById(R.id.img_block).getParent()).getBottom() <= item.getHeight();
+	}
+
+	/** Filters the grid by name in the header, blocks the one user found from their profile, clears the filter: the rows left. */
+	private List<String> blockWhileFiltered(HomeActivity home, ListView grid, String name) {
+		EditText search = home.getHeader().findViewById(R.id.edt_search);
+		search.setText(name);
+		filtered();
+		assertEquals(Arrays.asList(name), names(grid));
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.first).performClick();
+		next().findViewById(R.id.img_block).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_send).performClick();
+		settle();
+		filtered();
+		assertEquals("the blocked user's row leaves the filtered grid", 0, grid.getAdapter().getCount());
+		search.setText("");
+		filtered();
+		return names(grid);
+	}
+
+	/** Lets a list filter finish: its worker thread, then the main looper. */
+	private void filtered() {
+		for (Looper looper : ShadowLooper.getAllLoopers())
+			if (looper != Looper.getMainLooper()) shadowOf(looper).idle();
+		settle();
 	}
 
 	/** Opens the chat as UserProfileActivity's chat button does. */

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.location.Address;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ResultReceiver;
@@ -25,7 +26,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.calvavel.carmadate.dialog.DialogSexRequest;
 import com.calvavel.carmadate.modal.ModalNotification;
 import com.calvavel.carmadate.modal.ModalUserProfile;
 import com.calvavel.carmadate.parsers.UserprofileParser;
@@ -39,6 +39,7 @@ import com.squareup.okhttp.FormEncodingBuilder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Privacy, my profile, editing it with a cropped picture, another user's profile (block, sex request, tracking), notifications. */
 public class ProfileTest extends AppTest {
@@ -81,10 +83,11 @@ public class ProfileTest extends AppTest {
 		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
-	/** Names that user {@code me} finds with an open search, read as the app reads a search. */
-	private List<String> searchedBy(int me) {
-		String reply = HttpUtils.postDataOnServer(app(), ServerUtils.BASE_URL, new FormEncodingBuilder()
-				.add("user_id", "" + me).add("looking_for", "").add("method", "searchflirt").build());
+	/** Names that user {@code me} finds with an open search (made at {@code at}, if given), read as the app reads a search. */
+	private List<String> searchedBy(int me, double... at) {
+		FormEncodingBuilder form = new FormEncodingBuilder().add("user_id", "" + me).add("looking_for", "").add("method", "searchflirt");
+		if (at.length == 2) form.add("current_latitude", "" + at[0]).add("current_longitude", "" + at[1]);
+		String reply = HttpUtils.postDataOnServer(app(), ServerUtils.BASE_URL, form.build());
 		List<String> names = new ArrayList<>();
 		for (ModalUserProfile p : UserprofileParser.parserUserProfileList(reply)) names.add(p.getName());
 		return names;
@@ -102,6 +105,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
+	@Config(shadows = AccountTest.PlacesGeocoder.class)
 	public void privacySettingsAreSavedReadBackAndHideTheProfileFromSearch() {
 		twoUsers();
 		signIn("ann@example.com");
@@ -113,12 +117,32 @@ public class ProfileTest extends AppTest {
 		click(view(home, R.id.ll_update));
 		settle();
 		assertEquals("Privacy settings updated successfully", ShadowToast.getTextOfLatestToast());
-
 		home = homeOnTab(3);
 		assertEquals(R.id.radio_no, ((RadioGroup) view(home, R.id.radio_grp_profile_visibility)).getCheckedRadioButtonId());
 		assertEquals(R.id.radio_hide, ((RadioGroup) view(home, R.id.radio_grp_sex_visibility)).getCheckedRadioButtonId());
 		assertEquals(R.id.radio_show_car, ((RadioGroup) view(home, R.id.radio_car_visibility)).getCheckedRadioButtonId());
 		assertFalse("a hidden profile is not found", searchedBy(bob).contains("ann"));
+
+		((RadioGroup) view(home, R.id.radio_grp_profile_visibility)).check(R.id.radio_yes);
+		Address street = new Address(Locale.US);
+		street.setAddressLine(0, "Queen Street");
+		street.setLatitude(-36.85);
+		street.setLongitude(174.76);
+		AccountTest.PlacesGeocoder.places = List.of(street);
+		click(view(home, R.id.txt_loc_1));
+		Dialog places = ShadowDialog.getLatestDialog();
+		((EditText) places.findViewById(R.id.edt_search)).setText("Queen Street");
+		click(places.findViewById(R.id.txt_send));
+		settle();
+		((ListView) places.findViewById(R.id.list_location)).performItemClick(null, 0, 0);
+		click(view(home, R.id.ll_update));
+		settle();
+		assertFalse("hidden near the place", searchedBy(bob, -36.85, 174.76).contains("ann"));
+		assertTrue("found from elsewhere", searchedBy(bob, -36.86, 174.77).contains("ann"));
+		click(view(home, R.id.img_del1));
+		click(view(home, R.id.ll_update));
+		settle();
+		assertTrue("a cleared place hides nothing", searchedBy(bob, -36.85, 174.76).contains("ann"));
 	}
 
 	@Test
@@ -127,7 +151,9 @@ public class ProfileTest extends AppTest {
 		signIn("ann@example.com");
 		HomeActivity home = homeOnTab(4);
 		assertEquals("ann", ((TextView) view(home, R.id.txt_username)).getText().toString());
-		assertEquals("1990-01-01", ((TextView) view(home, R.id.txt_dob)).getText().toString());
+		TextView dob = view(home, R.id.txt_dob);
+		assertEquals("1990-01-01", dob.getText().toString());
+		assertEquals("Date of birth", ((TextView) ((ViewGroup) dob.getParent()).getChildAt(0)).getText().toString());
 		assertEquals("Auckland", ((TextView) view(home, R.id.txt_loc)).getText().toString());
 		assertEquals("+64 211234567", ((TextView) view(home, R.id.txt_mob)).getText().toString());
 		assertEquals("ANN1", ((TextView) view(home, R.id.txt_car)).getText().toString());
@@ -220,8 +246,8 @@ public class ProfileTest extends AppTest {
 		twoUsers();
 		signIn("ann@example.com");
 		UserProfileActivity profile = profileOfBob(null);
-		DialogSexRequest request = new DialogSexRequest(profile, null, "" + bob);
-		request.show();
+		click(view(profile, R.id.img_sex_request));
+		Dialog request = ShadowDialog.getLatestDialog();
 		click(request.findViewById(R.id.txt_send));
 		assertEquals(profile.getString(R.string.please_enter_msg), ShadowToast.getTextOfLatestToast());
 		((EditText) request.findViewById(R.id.edt_msg)).setText("tonight?");
@@ -300,8 +326,13 @@ public class ProfileTest extends AppTest {
 		assertEquals(NotificationActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
+		HttpUtils.postDataOnServer(app(), ServerUtils.BASE_URL_CHAT, new FormEncodingBuilder()
+				.add("from_user_id", "" + bob).add("to_user_id", "" + ann).add("method", "wink").build());
 		click(view(home, R.id.img_notification));
-		next();
+		ListView list = view(next(), R.id.list);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("bob winked at you", ((TextView) row.findViewById(R.id.txt_content)).getText().toString());
+		assertEquals("just now", ((TextView) row.findViewById(R.id.txt_time)).getText().toString());
 		assertEquals(View.GONE, badge.getVisibility());
 		assertEquals("0", SharedManager.getInstance(app()).getString("NOTI_COUNT", ""));
 	}

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.calvavel.carmadate.application.AppStatusApplication;
 import com.calvavel.carmadate.dialog.DialogGeneric;
 import com.calvavel.carmadate.dialog.DialogMakePayment;
 import com.calvavel.carmadate.utility.SharedManager;
+import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.syvazo.view.CardContainer;
 
@@ -33,9 +35,10 @@ import java.util.List;
 
 /** Packages and PayPal, a free custom package, partners, the calculator lock and the swipe cards. */
 public class PurchaseTest extends AppTest {
+	private PayPalPayment paid;
 
 	@Test
-	public void packageIsCreditedOnlyOncePayPalConfirmsThePayment() {
+	public void packageIsCreditedOnlyOncePayPalConfirmsThePayment() throws Exception {
 		int bob = signInAnnBesideBob();
 		CustomPackageActivity packages = open(CustomPackageActivity.class);
 		ListView list = packages.findViewById(R.id.list_package);
@@ -43,23 +46,29 @@ public class PurchaseTest extends AppTest {
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("Starter $9.99", text(first, R.id.txt_package_name) + " " + text(first, R.id.txt_amount));
 
-		list.performItemClick(first, 0, 0);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		Activity cart = next();
-		assertEquals("Starter", text(cart.getWindow().getDecorView(), R.id.txt_package_name));
+		assertEquals("Flirt", text(cart.getWindow().getDecorView(), R.id.txt_package_name));
+		((EditText) cart.findViewById(R.id.edt_code)).setText("CARMA10");
+		cart.findViewById(R.id.txt_apply).performClick();
+		settle();
+		assertEquals("$14.99", text(cart.getWindow().getDecorView(), R.id.txt_amount));
 		assertEquals(Activity.RESULT_CANCELED, payWithPayPal(cart));
 		assertFalse("an unpaid cart stays open", cart.isFinishing());
 		assertEquals("Buy a chat package to chat", chatCheck(bob));
 
 		PaymentActivity.approveNextPayment();
 		assertEquals(Activity.RESULT_OK, payWithPayPal(cart));
+		assertEquals("PayPal is asked for the total after the promo", "14.99", paid.toJSONObject().getString("amount"));
 		assertTrue(cart.isFinishing());
-		assertEquals("Payment successful: 7 days of chat and 10 images added", latestTitle());
-		assertEquals("valid, images left 10", chatCheck(bob));
+		assertEquals("Payment successful: 30 days of chat and 50 images added", latestTitle());
+		assertEquals("valid, images left 50", chatCheck(bob));
 	}
 
 	@Test
-	public void customPackageMadeFreeByAPromoSkipsPayPalAndIsRecorded() {
+	public void customPackageMadeFreeByAPromoSkipsPayPalAndIsRecorded() throws Exception {
 		int bob = signInAnnBesideBob();
+		server.addPromoCode("TESTFREE", 100);
 		CustomPackageActivity packages = open(CustomPackageActivity.class);
 		packages.findViewById(R.id.btn_custom).performClick();
 		Dialog custom = ShadowDialog.getLatestDialog();
@@ -67,7 +76,12 @@ public class PurchaseTest extends AppTest {
 		custom.findViewById(R.id.img_image_plus).performClick();
 		custom.findViewById(R.id.txt_send).performClick();
 		Activity cart = next();
-		((EditText) cart.findViewById(R.id.edt_code)).setText("FREEDATE");
+		EditText days = cart.findViewById(R.id.edt_chat);
+		days.requestFocus();
+		cart.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_6));
+		cart.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_6));
+		assertEquals("the counts change only through +/-", "5", days.getText().toString());
+		((EditText) cart.findViewById(R.id.edt_code)).setText("TESTFREE");
 		cart.findViewById(R.id.txt_apply).performClick();
 		settle();
 
@@ -140,6 +154,11 @@ public class PurchaseTest extends AppTest {
 		assertTrue(calculator.isFinishing());
 		assertNull("the app lies below the calculator", shadowOf(app()).getNextStartedActivity());
 		assertFalse(AppStatusApplication.wasInBackground);
+
+		type(open(CalculatorActivity.class), R.id.one, R.id.two, R.id.three, R.id.four);
+		assertEquals("from the launcher the code opens the app", SplashActivity.class.getName(),
+				shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		assertNull("once", shadowOf(app()).getNextStartedActivity());
 	}
 
 	@Test
@@ -204,11 +223,12 @@ public class PurchaseTest extends AppTest {
 		return text(dialog.getWindow().getDecorView(), R.id.title);
 	}
 
-	/** Proceeds to PayPal, lets the billing stand-in answer and hands its result back to the cart. */
+	/** Proceeds to PayPal (what it is asked for: {@link #paid}), lets the billing stand-in answer and hands its result back to the cart. */
 	private int payWithPayPal(Activity cart) {
 		cart.findViewById(R.id.ll_proceed).performClick();
 		Intent request = shadowOf(app()).getNextStartedActivity();
 		assertEquals(PaymentActivity.class.getName(), request.getComponent().getClassName());
+		paid = request.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
 		PaymentActivity payPal = Robolectric.buildActivity(PaymentActivity.class, request).setup().get();
 		assertTrue(payPal.isFinishing());
 		int result = shadowOf(payPal).getResultCode();

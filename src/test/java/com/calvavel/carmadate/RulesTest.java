@@ -220,7 +220,7 @@ public class RulesTest extends AppTest {
 		assertEquals("$12.50", shown(cart, R.id.txt_total));
 		applyPromo(cart, "WELCOME5");
 		assertEquals("$5", shown(cart, R.id.txt_discount));
-		assertEquals("$7.5", shown(cart, R.id.txt_total));
+		assertEquals("$7.50", shown(cart, R.id.txt_total));
 
 		cart.findViewById(R.id.ll_proceed).performClick();
 		Intent payPal = shadowOf(app()).getNextStartedActivity();

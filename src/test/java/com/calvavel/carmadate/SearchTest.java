@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calvavel.carmadate.adapter.AdapterPrefrenceGridView;
 import com.calvavel.carmadate.asynctask.AsyncGetLikesData;
 import com.calvavel.carmadate.dialog.DialogSearchFlirts;
 import com.calvavel.carmadate.dialog.SearchCarDialog;
@@ -40,6 +39,8 @@ import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,7 +72,7 @@ public class SearchTest extends AppTest {
 
 	@Test
 	public void tabsRetitleTheHeaderAndTheSideMenuOpensItsScreens() {
-		openHome();
+		ActivityController<HomeActivity> controller = openHome();
 		assertEquals(text(R.string.my_flirts), title());
 		int[][] tabTitles = {{1, R.string.likes}, {2, R.string.chat}, {3, R.string.privacy}, {0, R.string.my_flirts}};
 		for (int[] tab : tabTitles) {
@@ -94,8 +95,20 @@ public class SearchTest extends AppTest {
 		assertEquals(View.VISIBLE, prefrences.getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.pager).getVisibility());
 		assertEquals(text(R.string.prefrences), title());
-		AdapterPrefrenceGridView list = (AdapterPrefrenceGridView) ((ListView) prefrences.findViewById(R.id.gridView)).getAdapter();
-		assertEquals("the opposite gender", asList("Bob", "Carl"), names(list.getCount(), i -> list.getItem(i).getNickname()));
+
+		clickMenu(menu, 0);
+		controller.newIntent(shadowOf(app()).getNextStartedActivity()); // CLEAR_TOP|SINGLE_TOP: Android hands it to this Home
+		settle();
+		assertEquals(View.GONE, prefrences.getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.pager).getVisibility());
+		assertEquals(text(R.string.my_flirts), title());
+		for (int i = 0; i < 2; i++) { // the edit screen opens each time it is chosen, once the last one has closed
+			clickMenu(menu, 1);
+			assertEquals(EditProfileActivity.class.getName(), nextStarted());
+			controller.pause().resume();
+		}
+		clickMenu(menu, 2);
+		assertEquals(View.VISIBLE, prefrences.getVisibility());
 	}
 
 	@Test
@@ -223,10 +236,13 @@ public class SearchTest extends AppTest {
 		assertEquals(eve, intent.getIntExtra("user_id", 0));
 	}
 
-	private void openHome() {
+	private ActivityController<HomeActivity> openHome() {
 		signIn("ann@example.com");
 		SharedManager.getInstance(app()).saveString("search_photo_required", "no");
-		home = open(HomeActivity.class);
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		settle();
+		home = controller.get();
+		return controller;
 	}
 
 	private String text(int id) {

@@ -21,7 +21,6 @@ public class Fragment {
 	FragmentManager mFragmentManager;
 	FragmentManager mChildFragmentManager;
 	int mFragmentId;
-	String mTag;
 	boolean mAdded, mFromLayout, mDeferredVisibleHint;
 	ViewGroup mContainer;
 	View mView;
@@ -49,14 +48,6 @@ public class Fragment {
 
 	public final boolean isAdded() {
 		return mActivity != null && mAdded;
-	}
-
-	public final int getId() {
-		return mFragmentId;
-	}
-
-	public final String getTag() {
-		return mTag;
 	}
 
 	public View getView() {
@@ -190,6 +181,6 @@ public class Fragment {
 	@Override
 	public String toString() {
 		return getClass().getSimpleName() + "{" + Integer.toHexString(System.identityHashCode(this))
-				+ (mFragmentId != 0 ? " id=0x" + Integer.toHexString(mFragmentId) : "") + (mTag != null ? " " + mTag : "") + "}";
+				+ (mFragmentId != 0 ? " id=0x" + Integer.toHexString(mFragmentId) : "") + "}";
 	}
 }

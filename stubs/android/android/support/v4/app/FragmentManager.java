@@ -50,13 +50,6 @@ public class FragmentManager {
 		return null;
 	}
 
-	public Fragment findFragmentByTag(String tag) {
-		for (int i = mAdded.size() - 1; i >= 0; i--)
-			if (tag != null && tag.equals(mAdded.get(i).mTag))
-				return mAdded.get(i);
-		return null;
-	}
-
 	void enqueue(FragmentTransaction transaction) {
 		mPending.add(transaction);
 		if (!mScheduled) {
@@ -79,9 +72,8 @@ public class FragmentManager {
 		return true;
 	}
 
-	void addFragment(Fragment f, int containerId, String tag) {
+	void addFragment(Fragment f, int containerId) {
 		f.mFragmentId = containerId;
-		f.mTag = tag;
 		f.mAdded = true;
 		mAdded.add(f);
 		moveToState(f, mCurState);
@@ -185,8 +177,7 @@ public class FragmentManager {
 		if (name == null)
 			name = attrs.getAttributeValue(ANDROID_NS, "name");
 		int id = attrs.getAttributeResourceValue(ANDROID_NS, "id", View.NO_ID);
-		String tag = attrs.getAttributeValue(ANDROID_NS, "tag");
-		Fragment f = id != View.NO_ID ? findFragmentById(id) : findFragmentByTag(tag);
+		Fragment f = id != View.NO_ID ? findFragmentById(id) : null;
 		ViewGroup container = parent instanceof ViewGroup ? (ViewGroup) parent : null;
 		if (f == null) {
 			try {
@@ -197,7 +188,6 @@ public class FragmentManager {
 			f.mFromLayout = true;
 			f.mContainer = container;
 			f.mFragmentId = id == View.NO_ID ? 0 : id;
-			f.mTag = tag;
 			f.mAdded = true;
 			mAdded.add(f);
 			moveToState(f, Math.max(mCurState, Fragment.CREATED));

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's FragmentTransaction: add, replace and remove operations, run by
+// Stand-in for the Android support library's FragmentTransaction: add and remove operations, run by
 // the FragmentManager after commit (on the main looper, or at once by executePendingTransactions / a host state change).
 package android.support.v4.app;
 
@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class FragmentTransaction {
 
-	private static final int OP_ADD = 1, OP_REPLACE = 2, OP_REMOVE = 3;
+	private static final int OP_ADD = 1, OP_REMOVE = 3;
 
 	private final FragmentManager mManager;
 	private final ArrayList<Op> mOps = new ArrayList<Op>();
@@ -16,32 +16,16 @@ public class FragmentTransaction {
 		mManager = manager;
 	}
 
-	public FragmentTransaction add(Fragment fragment, String tag) {
-		return op(OP_ADD, 0, fragment, tag);
-	}
-
 	public FragmentTransaction add(int containerViewId, Fragment fragment) {
-		return op(OP_ADD, containerViewId, fragment, null);
-	}
-
-	public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
-		return op(OP_ADD, containerViewId, fragment, tag);
-	}
-
-	public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-		return op(OP_REPLACE, containerViewId, fragment, null);
-	}
-
-	public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-		return op(OP_REPLACE, containerViewId, fragment, tag);
+		return op(OP_ADD, containerViewId, fragment);
 	}
 
 	public FragmentTransaction remove(Fragment fragment) {
-		return op(OP_REMOVE, 0, fragment, null);
+		return op(OP_REMOVE, 0, fragment);
 	}
 
-	private FragmentTransaction op(int cmd, int containerViewId, Fragment fragment, String tag) {
-		mOps.add(new Op(cmd, containerViewId, fragment, tag));
+	private FragmentTransaction op(int cmd, int containerViewId, Fragment fragment) {
+		mOps.add(new Op(cmd, containerViewId, fragment));
 		return this;
 	}
 
@@ -63,25 +47,19 @@ public class FragmentTransaction {
 				mManager.removeFragment(op.fragment);
 				continue;
 			}
-			if (op.cmd == OP_REPLACE)
-				for (Fragment old : new ArrayList<Fragment>(mManager.mAdded))
-					if (old.mFragmentId == op.containerViewId && old != op.fragment)
-						mManager.removeFragment(old);
 			if (!op.fragment.mAdded)
-				mManager.addFragment(op.fragment, op.containerViewId, op.tag);
+				mManager.addFragment(op.fragment, op.containerViewId);
 		}
 	}
 
 	private static class Op {
 		final int cmd, containerViewId;
 		final Fragment fragment;
-		final String tag;
 
-		Op(int cmd, int containerViewId, Fragment fragment, String tag) {
+		Op(int cmd, int containerViewId, Fragment fragment) {
 			this.cmd = cmd;
 			this.containerViewId = containerViewId;
 			this.fragment = fragment;
-			this.tag = tag;
 		}
 	}
 }

@@ -38,6 +38,8 @@ public class BackendServer implements HttpHandler {
 	private static final String[] PICTURES = {"profile_pic", "profile_pic1", "profile_pic2", "profile_pic3", "profile_pic4", "profile_pic5"};
 	private static final String[] PRIVACY = {"profile_visibility", "sex_ineterest_visibility", "searching_range",
 			"hide_location_1", "hide_location_2", "hide_lat_1", "hide_long_1", "hide_lat_2", "hide_long_2", "car_number_visibility"};
+	// a search made this close to one of a user's hidden places (privacy) leaves that user out
+	private static final double HIDDEN_PLACE_RADIUS_KM = 1.0;
 	// search filter -> profile field, matched by name
 	private static final String[][] NAME_FILTERS = {{"star_sign", "star_sign"}, {"interested_in_meeting", "interested_in_meeting"},
 			{"eyes", "eyes"}, {"sexuality", "sexuality"}, {"fitness", "body_type"}, {"smoking", "smoking"}, {"drinking", "drinking"}};
@@ -52,7 +54,6 @@ public class BackendServer implements HttpHandler {
 		long chatTill;
 		int images;
 		String online = "0";
-		int unread;
 	}
 
 	private static class Notice {
@@ -104,6 +105,13 @@ public class BackendServer implements HttpHandler {
 		} catch (Exception e) {
 			throw new IllegalStateException("backend stand-in did not start", e);
 		}
+	}
+
+	/** A test's own promo code, with no minimum spend: it may pay for a whole cart. */
+	public synchronized void addPromoCode(String code, double discount) throws JSONException {
+		JSONArray codes = data.getJSONArray("promo_codes");
+		codes.put(new JSONObject().put("promo_id", 100 + codes.length()).put("code", code).put("discount", discount)
+				.put("expires", "2099-12-31"));
 	}
 
 	public void stop() {
@@ -310,7 +318,6 @@ public class BackendServer implements HttpHandler {
 		p.put("current_latitude", "" + position[0]).put("current_longitude", "" + position[1]);
 		p.put("latitude", "" + position[0]).put("longitude", "" + position[1]);
 		p.put("sex_ineterest_visibility", u.privacy.optString("sex_ineterest_visibility"));
-		p.put("online", u.online);
 		return p;
 	}
 
@@ -392,7 +399,7 @@ public class BackendServer implements HttpHandler {
 		double[] from = lat != null && lng != null ? new double[]{lat, lng} : null;
 		List<User> found = new ArrayList<>();
 		for (User u : users.values()) {
-			if (!visible(me, u)) continue;
+			if (!visible(me, u) || hiddenNear(u, from != null ? from : position(me))) continue;
 			if ("true".equals(f.get("is_car"))) {
 				String plate = plate(u.profile.optString("car_number"));
 				if (!plate.isEmpty() && plate.equals(plate(f.get("car_string")))
@@ -402,6 +409,16 @@ public class BackendServer implements HttpHandler {
 			}
 		}
 		return rows(me, found, from != null ? from : position(me));
+	}
+
+	/** Whether {@code at} lies within the radius of one of the user's hidden places; a cleared place (0, 0) hides nothing. */
+	private static boolean hiddenNear(User u, double[] at) {
+		for (int i = 1; i <= 2; i++) {
+			Double lat = number(u.privacy.optString("hide_lat_" + i)), lng = number(u.privacy.optString("hide_long_" + i));
+			if (lat != null && lng != null && (lat != 0 || lng != 0)
+					&& distanceKm(at, new double[]{lat, lng}) <= HIDDEN_PLACE_RADIUS_KM) return true;
+		}
+		return false;
 	}
 
 	private static boolean matches(Form f, User u, double[] from) {
@@ -512,7 +529,6 @@ public class BackendServer implements HttpHandler {
 		n.content = content;
 		n.time = now();
 		notices.add(n);
-		to.unread++;
 		return n;
 	}
 
@@ -564,7 +580,6 @@ public class BackendServer implements HttpHandler {
 	private JSONObject resetNotifications(Form f) throws JSONException {
 		User me = user(f.get("user_id"));
 		if (me == null) return failed("User not found");
-		me.unread = 0;
 		return reply(200, "Notification count reset");
 	}
 
@@ -586,20 +601,20 @@ public class BackendServer implements HttpHandler {
 	private JSONObject chatList(Form f) throws JSONException {
 		User me = user(f.get("user_id"));
 		if (me == null) return failed("User not found");
-		List<JSONObject> rows = new ArrayList<>();
-		for (Conversation c : conversations) {
+		List<Conversation> latestFirst = new ArrayList<>(conversations);
+		latestFirst.sort(Comparator.comparingLong((Conversation c) -> c.messages.isEmpty() ? 0
+				: c.messages.get(c.messages.size() - 1).optLong("time")).reversed());
+		JSONArray rows = new JSONArray();
+		for (Conversation c : latestFirst) {
 			if (c.a != me.id && c.b != me.id || c.messages.isEmpty()) continue;
 			User other = users.get(c.a == me.id ? c.b : c.a);
 			if (blocked(me, other)) continue;
-			JSONObject last = c.messages.get(c.messages.size() - 1);
-			JSONObject info = new JSONObject().put("user_id", "" + other.id).put("username", other.profile.optString("username"))
+			JSONObject info = new JSONObject().put("username", other.profile.optString("username"))
 					.put("profile_pic", other.profile.optString("profile_pic")).put("online", other.online);
-			rows.add(new JSONObject().put("conversation_id", "" + c.id).put("other_user_id", "" + other.id)
-					.put("message", last.getString("message")).put("message_type", last.getString("message_type"))
-					.put("time", last.getLong("time")).put("user_info", new JSONArray().put(info)));
+			rows.put(new JSONObject().put("other_user_id", "" + other.id)
+					.put("message", c.messages.get(c.messages.size() - 1).getString("message")).put("user_info", new JSONArray().put(info)));
 		}
-		rows.sort(Comparator.comparingLong((JSONObject o) -> o.optLong("time")).reversed());
-		return reply(200, "Chat list").put("result", new JSONArray(rows));
+		return reply(200, "Chat list").put("result", rows);
 	}
 
 	private JSONObject checkValidity(Form f) throws JSONException {
@@ -637,7 +652,7 @@ public class BackendServer implements HttpHandler {
 		c.messages.add(new JSONObject().put("conversation_id", "" + c.id).put("from_user_id", "" + me.id)
 				.put("to_user_id", "" + other.id).put("message", message).put("file", file)
 				.put("message_type", image ? "1" : "0").put("time", time));
-		JSONObject result = new JSONObject().put("conversation_id", "" + c.id).put("time", time).put("remaining_images", me.images);
+		JSONObject result = new JSONObject().put("conversation_id", "" + c.id).put("time", time);
 		return reply(200, "Message sent").put("result", result);
 	}
 
@@ -659,17 +674,19 @@ public class BackendServer implements HttpHandler {
 		return reply(200, "Packages").put("result", result);
 	}
 
-	private JSONObject promo(String code) throws JSONException {
+	/** The promo code whose "code" (or, with byId, "promo_id") is {@code key}. */
+	private JSONObject promo(String key, boolean byId) throws JSONException {
 		JSONArray codes = data.getJSONArray("promo_codes");
 		for (int i = 0; i < codes.length(); i++) {
-			if (codes.getJSONObject(i).getString("code").equalsIgnoreCase(code.trim())) return codes.getJSONObject(i);
+			JSONObject promo = codes.getJSONObject(i);
+			if (promo.getString(byId ? "promo_id" : "code").equalsIgnoreCase(key.trim())) return promo;
 		}
 		return null;
 	}
 
 	private JSONObject applyPromo(Form f) throws JSONException {
 		if (user(f.get("user_id")) == null) return reply(500, "User not found");
-		JSONObject promo = promo(f.get("promo_code"));
+		JSONObject promo = promo(f.get("promo_code"), false);
 		if (promo == null) return reply(500, "Invalid promo code");
 		if (LocalDate.parse(promo.getString("expires")).isBefore(LocalDate.now())) return reply(500, "This promo code has expired");
 		String message = "Promo code applied: $" + promo.getDouble("discount") + " off";
@@ -683,6 +700,7 @@ public class BackendServer implements HttpHandler {
 		if (u == null) return reply(500, "User not found");
 		if (!"success".equalsIgnoreCase(f.get("status"))) return reply(500, "Payment was not completed");
 		int days, images;
+		double price;
 		if ("package".equals(f.get("transection_type"))) {
 			JSONObject pack = null;
 			JSONArray packages = data.getJSONArray("package");
@@ -692,12 +710,18 @@ public class BackendServer implements HttpHandler {
 			if (pack == null) return reply(500, "Unknown package");
 			days = pack.getInt("total_days");
 			images = pack.getInt("total_images");
+			price = pack.getDouble("package_price");
 		} else {
 			Double d = number(f.get("chatDays")), n = number(f.get("imagesCount"));
 			days = d == null ? 0 : Math.max(0, d.intValue());
 			images = n == null ? 0 : Math.max(0, n.intValue());
 			if (days == 0 && images == 0) return reply(500, "Nothing was bought");
+			JSONArray rates = data.getJSONArray("price_rate"); // "for 5 images", then "per day of chat"
+			price = images * rates.getJSONObject(0).getDouble("base_price") / 5 + days * rates.getJSONObject(1).getDouble("base_price");
 		}
+		JSONObject promo = "1".equals(f.get("promoApplied")) ? promo(f.get("applied_promo_code_id"), true) : null;
+		if (promo != null && price < promo.optDouble("min_spend", 0))
+			return reply(500, "Promo code " + promo.getString("code") + " needs a purchase of $" + promo.getDouble("min_spend") + " or more");
 		if (days > 0) u.chatTill = Math.max(u.chatTill, now()) + days * 86400L;
 		u.images += images;
 		return reply(200, "Payment successful: " + days + " days of chat and " + images + " images added");

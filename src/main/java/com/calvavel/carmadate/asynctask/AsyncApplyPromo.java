@@ -59,7 +59,6 @@ public class AsyncApplyPromo extends AsyncTask<Void, Void, Void>
 					JSONObject jObjResult = jObj.getJSONObject("result");
 					errMsg = jObjResult.optString("message", errMsg);
 					discountValue = jObjResult.getString("discount");
-					Double.parseDouble(discountValue);
 					isValid = jObjResult.optString("is_valid");
 					promoId = jObjResult.getInt("promo_id");
 				}

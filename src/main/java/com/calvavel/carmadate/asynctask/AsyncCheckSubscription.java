@@ -11,19 +11,19 @@ import com.calvavel.carmadate.dialog.DialogMakePayment;
 import com.calvavel.carmadate.listeners.ListenerSuccess;
 import com.calvavel.carmadate.listeners.ListenerValiditySuccess;
 import com.calvavel.carmadate.modal.ModalConversationDetails;
+import com.calvavel.carmadate.modal.ModalGeneric;
+import com.calvavel.carmadate.parsers.GenericParser;
 import com.calvavel.carmadate.parsers.ParseConversationValidity;
 import com.calvavel.carmadate.utility.HttpUtils;
 import com.calvavel.carmadate.utility.ServerUtils;
 import com.calvavel.carmadate.utility.SharedManager;
 import com.calvavel.carmadate.utility.Utils;
 
-import org.json.JSONObject;
-
 public class AsyncCheckSubscription extends AsyncTask<Void, Void, Void>
 {
 	private Context context;
-	private String userId, errMsg;
-	private int errorCode;
+	private String userId;
+	private ModalGeneric modalGeneric;
 	private ModalConversationDetails details;
 	private ProgressDialog pDialog;
 	private ListenerValiditySuccess listener;
@@ -55,12 +55,7 @@ public class AsyncCheckSubscription extends AsyncTask<Void, Void, Void>
 		if (response != null)
 		{
 			Log.e("RESPONSE", response);
-			try {
-				JSONObject jObj = new JSONObject(response);
-				errorCode = jObj.getInt("error_code");
-				errMsg = jObj.optString("error_string");
-			} catch (Exception e) {
-			}
+			modalGeneric = GenericParser.parseGeneric(response);
 			details = ParseConversationValidity.parseConversationDetails(response);
 		}
 		return null;
@@ -71,10 +66,10 @@ public class AsyncCheckSubscription extends AsyncTask<Void, Void, Void>
 	{
 		super.onPostExecute(result);
 		Utils.dismissProgressDialog(pDialog);
-		if (details != null)
-			listener.onValiditySuccess(details, errMsg, errorCode);
-		else if (errorCode != 0 && errorCode != 200)
-			new DialogMakePayment(context, errMsg, (ListenerSuccess) context).show();
+		if (modalGeneric != null && details != null)
+			listener.onValiditySuccess(details, modalGeneric.getErrorString(), modalGeneric.getErrorCode());
+		else if (modalGeneric != null && modalGeneric.getErrorCode() != 200)
+			new DialogMakePayment(context, modalGeneric.getErrorString(), (ListenerSuccess) context).show();
 		else
 			Utils.showToast(context, "Server connection lost, Try again");
 	}

@@ -5,17 +5,18 @@ import android.os.AsyncTask;
 
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.RequestBody;
+import com.calvavel.carmadate.modal.ModalGeneric;
+import com.calvavel.carmadate.parsers.GenericParser;
 import com.calvavel.carmadate.utility.HttpUtils;
 import com.calvavel.carmadate.utility.ServerUtils;
 import com.calvavel.carmadate.utility.SharedManager;
 import com.calvavel.carmadate.utility.Utils;
 
-import org.json.JSONObject;
-
 public class AsyncWinkUser extends AsyncTask<Void, Void, Void>
 {
 	private Context context;
-	private String userId, errMsg;
+	private String userId;
+	private ModalGeneric modalGeneric;
 
 	public AsyncWinkUser(Context context, String userId)
 	{
@@ -34,10 +35,7 @@ public class AsyncWinkUser extends AsyncTask<Void, Void, Void>
 		String response = HttpUtils.postDataOnServer(context, ServerUtils.BASE_URL_CHAT, param);
 		if (response != null)
 		{
-			try {
-				errMsg = new JSONObject(response).optString("error_string");
-			} catch (Exception e) {
-			}
+			modalGeneric = GenericParser.parseGeneric(response);
 		}
 		return null;
 	}
@@ -46,7 +44,7 @@ public class AsyncWinkUser extends AsyncTask<Void, Void, Void>
 	protected void onPostExecute(Void result)
 	{
 		super.onPostExecute(result);
-		if (errMsg != null && !errMsg.equals(""))
-			Utils.showToast(context, errMsg);
+		if (modalGeneric != null)
+			Utils.showToast(context, modalGeneric.getErrorString());
 	}
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvavel.carmadate.HomeActivity;
@@ -236,7 +237,9 @@ public class LikeFragment extends Fragment implements View.OnClickListener,
 		if (resultCode == 1) {
 			Log.e("SUCCCESS", "SUCCESS");
 			final int pos = resultData.getInt("POS");
-			listFriend.remove(pos);
+			// POS is the row shown, which the header's name filter may narrow
+			listFriend.remove(adapter.getItem(pos));
+			adapter.getFilter().filter(((EditText) header.findViewById(R.id.edt_search)).getText());
 			adapter.notifyDataSetChanged();
 			grid.invalidateViews();
 

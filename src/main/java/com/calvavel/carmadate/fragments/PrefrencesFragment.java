@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvavel.carmadate.HomeActivity;
@@ -156,7 +157,9 @@ public class PrefrencesFragment extends Fragment implements ServiceReceiver.Rece
         {
             Log.e("SUCCCESS","SUCCESS");
             int pos=resultData.getInt("POS");
-            listFriend.remove(pos);
+            // POS is the row shown, which the header's name filter may narrow
+            listFriend.remove(adapter.getItem(pos));
+            adapter.getFilter().filter(((EditText) header.findViewById(R.id.edt_search)).getText());
             adapter.notifyDataSetChanged();
 
         }

@@ -938,7 +938,8 @@ public class SearchFragment extends Fragment implements
 	
 
 	private void performFlip() {
-		handler = new Handler();
+		// one handler for every flip, so that a search's end stops all of them (two searches start together)
+		if (handler == null) handler = new Handler();
 		handler.postDelayed(anim, 1000);
 	}
 

@@ -11,23 +11,23 @@ import android.widget.TextView;
  * empty field, so the label starts hidden.
  */
 public class EditTextWatcher implements TextWatcher {
-	private TextView label;
+    private TextView label;
 
-	public EditTextWatcher(TextView label) {
-		this.label = label;
-		label.setVisibility(View.INVISIBLE);
-	}
+    public EditTextWatcher(TextView label) {
+        this.label = label;
+        label.setVisibility(View.INVISIBLE);
+    }
 
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
 
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
 
-	@Override
-	public void afterTextChanged(Editable s) {
-		label.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-	}
+    @Override
+    public void afterTextChanged(Editable s) {
+        label.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+    }
 }

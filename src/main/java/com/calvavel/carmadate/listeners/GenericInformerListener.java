@@ -4,6 +4,6 @@ import com.calvavel.carmadate.modal.ModalSignUp;
 
 public interface GenericInformerListener {
 
-	void onSuccess(ModalSignUp modalSignUp);
+    void onSuccess(ModalSignUp modalSignUp);
 
 }

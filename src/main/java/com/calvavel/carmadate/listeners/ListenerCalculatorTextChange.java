@@ -15,39 +15,40 @@ import com.calvavel.carmadate.utility.SharedManager;
  * key_calc_pass, "0099" by default) is typed on the display.
  */
 public class ListenerCalculatorTextChange implements TextWatcher {
-	private CalculatorActivity activity;
-	private EditText display;
-	private TextView result;
-	private boolean isFromBackground;
+    private CalculatorActivity activity;
+    private EditText display;
+    private TextView result;
+    private boolean isFromBackground;
 
-	public ListenerCalculatorTextChange(CalculatorActivity activity, EditText display, TextView result,
-			boolean isFromBackground) {
-		this.activity = activity;
-		this.display = display;
-		this.result = result;
-		this.isFromBackground = isFromBackground;
-	}
+    public ListenerCalculatorTextChange(CalculatorActivity activity, EditText display, TextView result,
+            boolean isFromBackground) {
+        this.activity = activity;
+        this.display = display;
+        this.result = result;
+        this.isFromBackground = isFromBackground;
+    }
 
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
 
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
 
-	@Override
-	public void afterTextChanged(Editable s) {
-		String code = SharedManager.getInstance(activity).getString("key_calc_pass", "0099");
-		if (!display.getText().toString().equals(code))
-			return;
-		result.setText("");
-		if (!isFromBackground) {
-			// started as the launcher: open the app
-			Intent intent = new Intent(activity, SplashActivity.class);
-			activity.startActivity(intent);
-		}
-		// else the app lies below the calculator
-		activity.finish();
-	}
+    @Override
+    public void afterTextChanged(Editable s) {
+        String code = SharedManager.getInstance(activity).getString("key_calc_pass", "0099");
+        // a key press changes the display twice (append, then setText): unlock once
+        if (activity.isFinishing() || !display.getText().toString().equals(code))
+            return;
+        result.setText("");
+        if (!isFromBackground) {
+            // started as the launcher: open the app
+            Intent intent = new Intent(activity, SplashActivity.class);
+            activity.startActivity(intent);
+        }
+        // else the app lies below the calculator
+        activity.finish();
+    }
 }

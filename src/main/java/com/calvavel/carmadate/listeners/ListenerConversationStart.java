@@ -2,6 +2,6 @@ package com.calvavel.carmadate.listeners;
 
 public interface ListenerConversationStart {
 
-	void onConversationStart(String conversationId);
+    void onConversationStart(String conversationId);
 
 }

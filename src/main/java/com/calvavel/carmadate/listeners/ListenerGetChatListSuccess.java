@@ -6,6 +6,6 @@ import java.util.List;
 
 public interface ListenerGetChatListSuccess {
 
-	void onSuccessChatList(List<ModalChatUserList> listChatUser);
+    void onSuccessChatList(List<ModalChatUserList> listChatUser);
 
 }

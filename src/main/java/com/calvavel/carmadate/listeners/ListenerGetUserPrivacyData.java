@@ -4,6 +4,6 @@ import com.calvavel.carmadate.modal.ModalPrivacy;
 
 public interface ListenerGetUserPrivacyData {
 
-	void onSuccessUserprivacyData(ModalPrivacy modalPrivacy);
+    void onSuccessUserprivacyData(ModalPrivacy modalPrivacy);
 
 }

@@ -6,8 +6,8 @@ import java.util.List;
 
 public interface ListenerGetUserProfileSuccess {
 
-	void onuserProfileSuccess(ModalUserProfile modal);
+    void onuserProfileSuccess(ModalUserProfile modal);
 
-	void onuserProfileListSuccess(List<ModalUserProfile> listModal);
+    void onuserProfileListSuccess(List<ModalUserProfile> listModal);
 
 }

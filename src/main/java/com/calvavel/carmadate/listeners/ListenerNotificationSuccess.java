@@ -6,6 +6,6 @@ import java.util.List;
 
 public interface ListenerNotificationSuccess {
 
-	void onNotificationSuccess(List<ModalNotification> listNotify);
+    void onNotificationSuccess(List<ModalNotification> listNotify);
 
 }

@@ -4,6 +4,6 @@ import com.calvavel.carmadate.modal.ModalPackage;
 
 public interface ListenerPackageSuccess {
 
-	void onPackageSuccess(ModalPackage modalPackage);
+    void onPackageSuccess(ModalPackage modalPackage);
 
 }

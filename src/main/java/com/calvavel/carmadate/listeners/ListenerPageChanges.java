@@ -2,6 +2,6 @@ package com.calvavel.carmadate.listeners;
 
 public interface ListenerPageChanges {
 
-	void onPageChange(int pos);
+    void onPageChange(int pos);
 
 }

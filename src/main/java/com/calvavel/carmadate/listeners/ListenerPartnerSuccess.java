@@ -6,6 +6,6 @@ import java.util.List;
 
 public interface ListenerPartnerSuccess {
 
-	void onPartnerSuccess(List<ModalPartners> listPartners);
+    void onPartnerSuccess(List<ModalPartners> listPartners);
 
 }

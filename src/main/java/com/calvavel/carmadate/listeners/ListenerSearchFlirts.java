@@ -4,6 +4,6 @@ import com.calvavel.carmadate.modal.ModalSearchFlirts;
 
 public interface ListenerSearchFlirts {
 
-	void onSerachFlirts(ModalSearchFlirts modal);
+    void onSerachFlirts(ModalSearchFlirts modal);
 
 }

@@ -11,26 +11,26 @@ import java.util.List;
  * that is read back on save), with the field's label, if any, shown above.
  */
 public class ListenerSpinnerItemSelected implements AdapterView.OnItemSelectedListener {
-	private TextView target;
-	private TextView label;
-	private List<String> items;
+    private TextView target;
+    private TextView label;
+    private List<String> items;
 
-	public ListenerSpinnerItemSelected(TextView target, TextView label, List<String> items) {
-		this.target = target;
-		this.label = label;
-		this.items = items;
-	}
+    public ListenerSpinnerItemSelected(TextView target, TextView label, List<String> items) {
+        this.target = target;
+        this.label = label;
+        this.items = items;
+    }
 
-	@Override
-	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		if (position < 0 || position >= items.size())
-			return;
-		target.setText(items.get(position));
-		if (label != null)
-			label.setVisibility(View.VISIBLE);
-	}
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 0 || position >= items.size())
+            return;
+        target.setText(items.get(position));
+        if (label != null)
+            label.setVisibility(View.VISIBLE);
+    }
 
-	@Override
-	public void onNothingSelected(AdapterView<?> parent) {
-	}
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
 }

@@ -2,6 +2,6 @@ package com.calvavel.carmadate.listeners;
 
 public interface ListenerSuccess {
 
-	void onSuccess();
+    void onSuccess();
 
 }

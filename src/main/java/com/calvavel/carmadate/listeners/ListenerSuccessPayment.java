@@ -2,6 +2,6 @@ package com.calvavel.carmadate.listeners;
 
 public interface ListenerSuccessPayment {
 
-	void onSucessPayment(String msg);
+    void onSucessPayment(String msg);
 
 }

@@ -4,6 +4,6 @@ import android.graphics.Bitmap;
 
 public interface ListenerSuccessfullyCropped {
 
-	void onSuccessfullyCropped(Bitmap bmp);
+    void onSuccessfullyCropped(Bitmap bmp);
 
 }

@@ -11,47 +11,47 @@ import com.google.android.gms.maps.model.Marker;
  * for the marker whose window it is.
  */
 public abstract class OnInfoWindowElemTouchListener implements View.OnTouchListener {
-	private final View view;
-	private Marker marker;
-	private boolean pressed = false;
+    private final View view;
+    private Marker marker;
+    private boolean pressed = false;
 
-	public OnInfoWindowElemTouchListener(View view) {
-		this.view = view;
-	}
+    public OnInfoWindowElemTouchListener(View view) {
+        this.view = view;
+    }
 
-	public void setMarker(Marker marker) {
-		this.marker = marker;
-	}
+    public void setMarker(Marker marker) {
+        this.marker = marker;
+    }
 
-	@Override
-	public boolean onTouch(View v, MotionEvent event) {
-		boolean inside = event.getX() >= 0 && event.getX() <= view.getWidth()
-				&& event.getY() >= 0 && event.getY() <= view.getHeight();
-		switch (event.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
-			setPressed(inside);
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (!inside)
-				setPressed(false);
-			break;
-		case MotionEvent.ACTION_UP:
-			boolean confirmed = pressed && inside;
-			setPressed(false);
-			if (confirmed)
-				onClickConfirmed(view, marker);
-			break;
-		case MotionEvent.ACTION_CANCEL:
-			setPressed(false);
-			break;
-		}
-		return true;
-	}
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        boolean inside = event.getX() >= 0 && event.getX() <= view.getWidth()
+                && event.getY() >= 0 && event.getY() <= view.getHeight();
+        switch (event.getActionMasked()) {
+        case MotionEvent.ACTION_DOWN:
+            setPressed(inside);
+            break;
+        case MotionEvent.ACTION_MOVE:
+            if (!inside)
+                setPressed(false);
+            break;
+        case MotionEvent.ACTION_UP:
+            boolean confirmed = pressed && inside;
+            setPressed(false);
+            if (confirmed)
+                onClickConfirmed(view, marker);
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            setPressed(false);
+            break;
+        }
+        return true;
+    }
 
-	private void setPressed(boolean pressed) {
-		this.pressed = pressed;
-		view.setPressed(pressed);
-	}
+    private void setPressed(boolean pressed) {
+        this.pressed = pressed;
+        view.setPressed(pressed);
+    }
 
-	protected abstract void onClickConfirmed(View v, Marker marker);
+    protected abstract void onClickConfirmed(View v, Marker marker);
 }

@@ -21,16 +21,8 @@ public class MapWrapperLayout extends RelativeLayout {
 	private Marker marker;
 	private View infoWindow;
 
-	public MapWrapperLayout(Context context) {
-		super(context);
-	}
-
 	public MapWrapperLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MapWrapperLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void init(GoogleMap map, int bottomOffsetPixels) {

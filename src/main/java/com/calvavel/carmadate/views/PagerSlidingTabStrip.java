@@ -33,10 +33,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 	private ListenerPageChanges listener;
 	private int currentPosition;
 
-	public PagerSlidingTabStrip(Context context) {
-		this(context, null);
-	}
-
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFillViewport(true);

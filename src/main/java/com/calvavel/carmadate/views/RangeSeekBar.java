@@ -78,14 +78,6 @@ public class RangeSeekBar<T extends Number> extends View {
 		double v = min + normalized * (max - min);
 		if (absoluteMin instanceof Integer)
 			return (T) Integer.valueOf((int) Math.round(v));
-		if (absoluteMin instanceof Long)
-			return (T) Long.valueOf(Math.round(v));
-		if (absoluteMin instanceof Float)
-			return (T) Float.valueOf((float) v);
-		if (absoluteMin instanceof Short)
-			return (T) Short.valueOf((short) Math.round(v));
-		if (absoluteMin instanceof Byte)
-			return (T) Byte.valueOf((byte) Math.round(v));
 		return (T) Double.valueOf(v);
 	}
 

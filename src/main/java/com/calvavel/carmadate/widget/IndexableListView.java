@@ -10,15 +10,7 @@ import android.widget.ListView;
  */
 public class IndexableListView extends ListView {
 
-	public IndexableListView(Context context) {
-		super(context);
-	}
-
 	public IndexableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public IndexableListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

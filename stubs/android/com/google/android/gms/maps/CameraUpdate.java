@@ -1,12 +1,8 @@
-// Stand-in for Google Maps' CameraUpdate: the camera position a move or animation ends at.
+// Stand-in for Google Maps' CameraUpdate: a camera move or animation.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
-
 public final class CameraUpdate {
-	final CameraPosition position;
 
-	CameraUpdate(CameraPosition position) {
-		this.position = position;
+	CameraUpdate() {
 	}
 }

@@ -1,12 +1,9 @@
-// Stand-in for Google Maps' GoogleMap: draws nothing; keeps the markers, camera and listeners it is given, asks the
+// Stand-in for Google Maps' GoogleMap: draws nothing; keeps the markers and listeners it is given, asks the
 // info-window adapter for a marker's window when the marker is shown, and passes info-window clicks to the listener.
 package com.google.android.gms.maps;
 
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -26,13 +23,10 @@ public final class GoogleMap {
 	}
 
 	private final List<Marker> markers = new ArrayList<Marker>();
-	private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
 	private OnInfoWindowClickListener infoWindowClickListener;
 	private InfoWindowAdapter infoWindowAdapter;
-	private boolean myLocationEnabled;
 	private Marker shownMarker;
 	private View infoWindowView;
-	View view;
 
 	public Marker addMarker(MarkerOptions options) {
 		Marker marker = new Marker(this, options);
@@ -54,19 +48,9 @@ public final class GoogleMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public void animateCamera(CameraUpdate update) {
-		camera = update.position;
-	}
-
-	public CameraPosition getCameraPosition() {
-		return camera;
 	}
 
 	// The markers on the map, in the order they were added.
@@ -74,7 +58,7 @@ public final class GoogleMap {
 		return new ArrayList<Marker>(markers);
 	}
 
-	// Shows the marker's info window (null hides it): the adapter's window, else its contents, else title and snippet.
+	// Shows the marker's info window (null hides it): the adapter's window, else its contents.
 	public void showInfoWindow(Marker marker) {
 		shownMarker = marker != null && markers.contains(marker) ? marker : null;
 		infoWindowView = null;
@@ -84,11 +68,6 @@ public final class GoogleMap {
 			infoWindowView = infoWindowAdapter.getInfoWindow(marker);
 			if (infoWindowView == null)
 				infoWindowView = infoWindowAdapter.getInfoContents(marker);
-		}
-		if (infoWindowView == null && view != null) {
-			TextView text = new TextView(view.getContext());
-			text.setText(marker.getSnippet() == null ? marker.getTitle() : marker.getTitle() + "\n" + marker.getSnippet());
-			infoWindowView = text;
 		}
 	}
 
@@ -104,11 +83,5 @@ public final class GoogleMap {
 	public void clickInfoWindow() {
 		if (shownMarker != null && infoWindowClickListener != null)
 			infoWindowClickListener.onInfoWindowClick(shownMarker);
-	}
-
-	public void removeMarker(Marker marker) {
-		markers.remove(marker);
-		if (shownMarker == marker)
-			showInfoWindow(null);
 	}
 }

@@ -7,8 +7,6 @@ import android.os.Parcelable;
 
 public class PayPalConfiguration implements Parcelable {
 	public static final String ENVIRONMENT_LIVE = "live";
-	public static final String ENVIRONMENT_SANDBOX = "sandbox";
-	public static final String ENVIRONMENT_NO_NETWORK = "mock";
 
 	private String environment = ENVIRONMENT_LIVE;
 	private String clientId;

@@ -28,10 +28,7 @@ public class PaymentConfirmation implements Parcelable {
 			JSONObject response = new JSONObject();
 			response.put("id", paymentId);
 			response.put("create_time", createTime);
-			response.put("state", "approved");
-			response.put("intent", payment.toJSONObject().optString("intent"));
 			json.put("response", response);
-			json.put("response_type", "payment");
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}

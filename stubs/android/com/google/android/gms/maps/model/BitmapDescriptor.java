@@ -1,14 +1,8 @@
-// Stand-in for Google Maps' BitmapDescriptor: names the drawable resource of a marker icon.
+// Stand-in for Google Maps' BitmapDescriptor: a marker icon.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-	private final int resourceId;
 
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
-
-	public int getResourceId() {
-		return resourceId;
+	BitmapDescriptor() {
 	}
 }

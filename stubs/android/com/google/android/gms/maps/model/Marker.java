@@ -16,16 +16,8 @@ public final class Marker {
 		return options.getTitle();
 	}
 
-	public String getSnippet() {
-		return options.getSnippet();
-	}
-
 	public LatLng getPosition() {
 		return options.getPosition();
-	}
-
-	public BitmapDescriptor getIcon() {
-		return options.getIcon();
 	}
 
 	public void showInfoWindow() {
@@ -34,9 +26,5 @@ public final class Marker {
 
 	public boolean isInfoWindowShown() {
 		return map.getShownMarker() == this;
-	}
-
-	public void remove() {
-		map.removeMarker(this);
 	}
 }
