@@ -397,9 +397,10 @@ public class BackendServer implements HttpHandler {
 		if (me == null) return failed("User not found");
 		Double lat = number(f.get("current_latitude")), lng = number(f.get("current_longitude"));
 		double[] from = lat != null && lng != null ? new double[]{lat, lng} : null;
+		double[] at = from != null ? from : position(me);
 		List<User> found = new ArrayList<>();
 		for (User u : users.values()) {
-			if (!visible(me, u) || hiddenNear(u, from != null ? from : position(me))) continue;
+			if (!visible(me, u) || hiddenNear(u, at)) continue;
 			if ("true".equals(f.get("is_car"))) {
 				String plate = plate(u.profile.optString("car_number"));
 				if (!plate.isEmpty() && plate.equals(plate(f.get("car_string")))
@@ -408,7 +409,7 @@ public class BackendServer implements HttpHandler {
 				found.add(u);
 			}
 		}
-		return rows(me, found, from != null ? from : position(me));
+		return rows(me, found, at);
 	}
 
 	/** Whether {@code at} lies within the radius of one of the user's hidden places; a cleared place (0, 0) hides nothing. */
