@@ -29,6 +29,7 @@ import com.calvavel.carmadate.parsers.UserprofileParser;
 import com.calvavel.carmadate.utility.HttpUtils;
 import com.calvavel.carmadate.utility.ServerUtils;
 import com.calvavel.carmadate.utility.SharedManager;
+import com.calvavel.carmadate.utility.StringMatcher;
 import com.calvavel.carmadate.utility.Validator;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
@@ -91,6 +92,13 @@ public class RulesTest extends AppTest {
 				dayShort.getYear(), dayShort.getMonthValue() - 1, dayShort.getDayOfMonth()));
 		assertEquals("a too recent date is cleared", "", dob.getText().toString());
 		assertError(error, R.string.min_age);
+	}
+
+	@Test
+	public void matcherFindsAKeywordThatFollowsABrokenOffStart() {
+		assertTrue(StringMatcher.match("AAB", "AB"));
+		assertTrue(StringMatcher.match("ANNA", "NA"));
+		assertFalse(StringMatcher.match("ANNA", "NAB"));
 	}
 
 	@Test

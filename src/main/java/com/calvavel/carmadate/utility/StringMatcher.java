@@ -19,11 +19,12 @@ public class StringMatcher {
                     index++;
                     offset++;
                 } else { // mismatch!
-                    // a partial match that breaks off ends the search
+                    // a partial match that breaks off: go back to where it started
                     if (index > 0) {
-                        break;
+                        offset -= index;
+                        index = 0;
                     }
-                    // no match started yet: try the next position of the input string
+                    // try the next position of the input string
                     offset++;
                 }
             }
