@@ -4,10 +4,10 @@ public class Utils {
 
 	public static float functionNormalize(int max, int min, int value) {
 		int reduceRatio = max - min;
-		int val = value - reduceRatio;
+		int val = value - min;
 		float X = val / ((float) reduceRatio);
 		float abs = Math.abs(X);
-		return Math.abs(((value - reduceRatio) / (float) reduceRatio));
+		return Math.abs(((value - min) / (float) reduceRatio));
 	}
 
 }

@@ -124,10 +124,14 @@ public class AdapterMessageList extends BaseAdapter {
                                 try {
                                     file.createNewFile();
                                     FileOutputStream ostream = new FileOutputStream(file);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
-                                    ostream.close();
+                                    try {
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
+                                    } finally {
+                                        ostream.close();
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    file.delete();
                                 }
                             }
                         }).start();
@@ -143,6 +147,8 @@ public class AdapterMessageList extends BaseAdapter {
 
                     }
                 };
+                // Picasso keeps the target only weakly, so the view holds on to it
+                holder.imgMsg.setTag(target);
                 Picasso.with(mContext).load(ServerUtils.BASE_CHAT_IMAGE_URL + model.getFile()).into(target);
 
             } else {

@@ -109,6 +109,9 @@ public class AdapterPrefrenceGridView extends BaseAdapter implements Filterable,
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();
+            // a recycled row may come from a position of the other parity
+            ((LinearLayout.LayoutParams) holder.llMain.getLayoutParams()).rightMargin = position % 2 != 0 ? (int) mContext.getResources().getDimension(R.dimen.space_five) : 0;
+            holder.llMain.requestLayout();
         }
         final Friend item = tempList.get(position);
         holder.imgWink.setOnClickListener(new OnClickListener() {
@@ -154,7 +157,7 @@ public class AdapterPrefrenceGridView extends BaseAdapter implements Filterable,
                                         mGridData.remove(item);
                                         tempList.remove(item);
 
-                                        if (mGridData.size() == 0) {
+                                        if (tempList.size() == 0) {
                                             txtEmpty.setVisibility(View.VISIBLE);
                                         }
 
@@ -183,7 +186,7 @@ public class AdapterPrefrenceGridView extends BaseAdapter implements Filterable,
                                             public void onSuccess() {
                                                 mGridData.remove(item);
                                                 tempList.remove(item);
-                                                if (mGridData.size() == 0) {
+                                                if (tempList.size() == 0) {
                                                     txtEmpty.setVisibility(View.VISIBLE);
                                                 }
 
@@ -222,6 +225,7 @@ public class AdapterPrefrenceGridView extends BaseAdapter implements Filterable,
     public Filter getFilter() {
         if (filterByName == null)
             filterByName = new FilterByName();
+        filterByName.gridData = new ArrayList<>(mGridData);
         return filterByName;
     }
 
@@ -230,15 +234,19 @@ public class AdapterPrefrenceGridView extends BaseAdapter implements Filterable,
      */
     @SuppressLint("DefaultLocale")
     public class FilterByName extends Filter {
+        // a copy of mGridData taken on the UI thread, which alone changes the list
+        private List<Friend> gridData;
+
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
+            List<Friend> gridData = this.gridData;
             if (constraint != null && constraint.length() != 0) {
                 List<Friend> filterResultsData = new ArrayList<>();
-                for (int i = 0; i < mGridData.size(); i++) {
-                    if (mGridData.get(i).getNickname().toLowerCase()
+                for (int i = 0; i < gridData.size(); i++) {
+                    if (gridData.get(i).getNickname().toLowerCase()
                             .contains(constraint.toString().toLowerCase())) {
-                        filterResultsData.add(mGridData.get(i));
+                        filterResultsData.add(gridData.get(i));
                     }
                 }
                 results.values = filterResultsData;

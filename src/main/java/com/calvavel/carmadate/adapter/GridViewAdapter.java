@@ -204,7 +204,7 @@ public class GridViewAdapter extends BaseAdapter implements Filterable,
                                             public void onSuccess() {
                                                 mGridData.remove(item);
                                                 tempList.remove(item);
-                                                if (mGridData.size() == 0) {
+                                                if (tempList.size() == 0) {
                                                     txtEmpty.setVisibility(View.VISIBLE);
                                                 }
 
@@ -251,6 +251,7 @@ public class GridViewAdapter extends BaseAdapter implements Filterable,
     public Filter getFilter() {
         if (filterByName == null)
             filterByName = new FilterByName();
+        filterByName.gridData = new ArrayList<ModalUserProfile>(mGridData);
         return filterByName;
     }
 
@@ -259,19 +260,23 @@ public class GridViewAdapter extends BaseAdapter implements Filterable,
      */
     @SuppressLint("DefaultLocale")
     public class FilterByName extends Filter {
+        // a copy of mGridData taken on the UI thread, which alone changes the list
+        private List<ModalUserProfile> gridData;
+
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
+            List<ModalUserProfile> gridData = this.gridData;
             if (constraint != null && constraint.length() != 0) {
                 List<ModalUserProfile> filterResultsData = new ArrayList<ModalUserProfile>();
-                for (int i = 0; i < mGridData.size(); i++) {
-                    if (mGridData.get(i).getName().toLowerCase()
+                for (int i = 0; i < gridData.size(); i++) {
+                    if (gridData.get(i).getName().toLowerCase()
                             .contains(constraint.toString().toLowerCase())
-                            || mGridData.get(i).getCarNumber().toLowerCase()
+                            || gridData.get(i).getCarNumber().toLowerCase()
                             .contains(constraint.toString().toLowerCase())
-                            || mGridData.get(i).getLocation().toLowerCase()
+                            || gridData.get(i).getLocation().toLowerCase()
                             .contains(constraint.toString().toLowerCase())) {
-                        filterResultsData.add(mGridData.get(i));
+                        filterResultsData.add(gridData.get(i));
                     }
                 }
                 results.values = filterResultsData;

@@ -156,6 +156,9 @@ public class DialogSearchFlirts extends Dialog implements View.OnClickListener {
     }
 
     private void setSearchCriteria() {
+        latCity = SharedManager.getInstance(context).getString("city_lat","");
+        lngCity = SharedManager.getInstance(context).getString("city_long","");
+        txtLoc.setText(SharedManager.getInstance(context).getString("city_name",""));
         getPersonalData();
         txtMinAge.setText(SharedManager.getInstance(context).getInt("min_age",18)+"");
         txtMaxAge.setText(SharedManager.getInstance(context).getInt("max_age",85)+"");

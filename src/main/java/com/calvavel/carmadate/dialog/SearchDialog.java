@@ -133,6 +133,8 @@ public class SearchDialog extends Dialog implements View.OnClickListener {
 								: address.getFeatureName());
 					}
 				}
+			} else {
+				Utils.showToast(context, "Some problem occur,Try again");
 			}
 			adapter.notifyDataSetChanged();
 		}

@@ -278,7 +278,7 @@ public class ListsUtility {
         lisyCountryCodes.add("+58");
         lisyCountryCodes.add("+60");
         lisyCountryCodes.add("+61");
-        lisyCountryCodes.add("+61");
+        lisyCountryCodes.add("+62");
         lisyCountryCodes.add("+63");
         lisyCountryCodes.add("+64");
         lisyCountryCodes.add("+65");

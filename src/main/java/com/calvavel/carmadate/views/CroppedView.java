@@ -94,6 +94,7 @@ public class CroppedView extends Dialog implements android.view.View.OnClickList
 				}
 				dismiss();
 			} catch (OutOfMemoryError e) {
+				Utils.showToast(context, "Some problem occur,Try again");
 				dismiss();
 				e.printStackTrace();
 			}

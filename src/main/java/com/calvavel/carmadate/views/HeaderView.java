@@ -91,7 +91,7 @@ public class HeaderView extends LinearLayout implements OnClickListener {
 	}
 
 	public void shoMenu(boolean isVisibility) {
-		imgMenu.setVisibility(View.GONE);
+		imgMenu.setVisibility(isVisibility ? View.VISIBLE : View.GONE);
 
 	}
 
@@ -303,6 +303,7 @@ public class HeaderView extends LinearLayout implements OnClickListener {
 			if (count == 0) {
 				txtNoti.setVisibility(GONE);
 			} else {
+				txtNoti.setVisibility(View.VISIBLE);
 				txtNoti.setText("" + count);
 			}
 
@@ -343,9 +344,9 @@ public class HeaderView extends LinearLayout implements OnClickListener {
 	
 	public void showCar(boolean b) {
 		if (b) {
-			imgSearch.setVisibility(View.VISIBLE);
+			imgCar.setVisibility(View.VISIBLE);
 		} else {
-			imgSearch.setVisibility(GONE);
+			imgCar.setVisibility(GONE);
 			new Handler().postDelayed(new Runnable() {
 				
 				@Override

@@ -40,7 +40,7 @@ public class RoundedTextView extends TextView {
 
 	public void setTextViewColor(int color) {
 		valueColor = color;
-
+		invalidate();
 	}
 
 	@SuppressLint("ResourceAsColor")
