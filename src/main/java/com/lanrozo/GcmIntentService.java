@@ -69,7 +69,7 @@ public class GcmIntentService extends IntentService
 					toUser = jData.getString("from_user_id");
 					msgType = jData.getString("message_type");
 					String file = jData.getString("file");
-					String remainingImages = jObjInner.getString("remaining_images");
+					String remainingImages = jObjInner.optString("remaining_images", null);
 					if (remainingImages == null)
 						remainingImages = "";
 

@@ -199,6 +199,11 @@ public class ChatTest extends AppTest {
 				.getAllNotifications();
 		assertEquals(1, shown.size());
 		assertEquals("still there?", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+		push(withCat, cat, ann, "hello?", null); // a push without remaining_images is saved and notified too
+		assertEquals("hello?", shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(2, new ChatDetailsDAOImpl().getMsgList(withCat).size());
 	}
 
 	private int user(String name, String gender) {
@@ -338,10 +343,14 @@ public class ChatTest extends AppTest {
 
 	/** Delivers a chat push (GAPS §5) to the app's push service. */
 	private void push(String conv, int from, int to, String text) throws Exception {
+		push(conv, from, to, text, "0");
+	}
+
+	private void push(String conv, int from, int to, String text, String remainingImages) throws Exception {
 		JSONObject data = new JSONObject().put("message", text).put("to_user_id", "" + to).put("from_user_id", "" + from)
 				.put("message_type", "0").put("file", "").put("conversation_id", conv)
 				.put("time", "" + System.currentTimeMillis() / 1000);
-		JSONObject aps = new JSONObject().put("type", "1").put("count", "1").put("remaining_images", "0").put("data", data);
+		JSONObject aps = new JSONObject().put("type", "1").put("count", "1").putOpt("remaining_images", remainingImages).put("data", data);
 		Intent intent = new Intent(app(), GcmIntentService.class).putExtra("payload", new JSONObject().put("aps", aps).toString());
 		Robolectric.buildIntentService(GcmIntentService.class, intent).handleIntent();
 		settle();

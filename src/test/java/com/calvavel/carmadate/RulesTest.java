@@ -20,6 +20,7 @@ import com.calvavel.carmadate.modal.ModalConversationDetails;
 import com.calvavel.carmadate.modal.ModalGeneric;
 import com.calvavel.carmadate.modal.ModalPuchaseItem;
 import com.calvavel.carmadate.modal.ModalSignUp;
+import com.calvavel.carmadate.modal.ModalUserProfile;
 import com.calvavel.carmadate.parsers.ChatListParser;
 import com.calvavel.carmadate.parsers.GenericParser;
 import com.calvavel.carmadate.parsers.NotificationDataparser;
@@ -103,9 +104,12 @@ public class RulesTest extends AppTest {
 		broken.remove("username");
 		JSONArray list = new JSONArray().put(profile("ann")).put(broken).put(profile("cat"));
 		List<String> names = new ArrayList<>();
-		UserprofileParser.parserUserProfileList(ok(list)).forEach(p -> names.add(p.getName()));
+		List<ModalUserProfile> kept = UserprofileParser.parserUserProfileList(ok(list));
+		kept.forEach(p -> names.add(p.getName()));
 		assertEquals(Arrays.asList("ann"), names);
 		assertTrue(UserprofileParser.parserUserProfileList(failure("No users")).isEmpty());
+		UserprofileParser.parserUserProfile(ok(new JSONArray().put(profile("cat"))));
+		assertEquals("later parses leave a kept list alone", 1, kept.size());
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public class ModalUserProfile implements Serializable, Cloneable, Comparable<Mod
 	private String latCity;
 	private String lngCity;
 	private String sexIntrestVisibility;
-	private List<Bitmap> imgProfile;
+	private transient List<Bitmap> imgProfile;
 	private String urlImage1,urlImage2,urlImage3,urlImage4,urlImage5,urlImage6;
 	private String intrestedMeeting;
 	private String starSign;

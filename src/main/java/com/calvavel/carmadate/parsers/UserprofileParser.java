@@ -155,8 +155,8 @@ public class UserprofileParser {
 			return null;
 		}
 
+		List<ModalUserProfile> listUserProfiles = new ArrayList<ModalUserProfile>();
 		try {
-			listUserProfiles.clear();
 			JSONObject jObj = new JSONObject(response);
 			int errMsg = jObj.getInt("error_code");
 			if (errMsg == 200) {
