@@ -47,7 +47,7 @@ public class ChatDetailsDAOImpl implements ChatDetailsDAO {
 				String msg_type = c.getString(4);
 				String from_user_id = c.getString(2);
 				String message = c.getString(3);
-				String time = String.valueOf(c.getInt(5));
+				String time = String.valueOf(c.getLong(5));
 				String to_user_id = c.getString(6);
 				
 				ModalChatMsg modalChat = new ModalChatMsg(conversation_id1, file, msg_type, from_user_id, message, time, to_user_id,"0","0");
@@ -69,6 +69,7 @@ public class ChatDetailsDAOImpl implements ChatDetailsDAO {
     
     	SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
     	db.execSQL("delete from "+ TABLE_CHAT_DETAILS);
+    	DatabaseManager.getInstance().closeDatabase();
     }
     
 	@Override

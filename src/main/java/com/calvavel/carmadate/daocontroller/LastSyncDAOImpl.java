@@ -14,6 +14,7 @@ public class LastSyncDAOImpl implements LastSyncDAO {
 
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
             db.execSQL("delete from " + LastSyncDAO.TABLE_LAST_SYNC);
+            DatabaseManager.getInstance().closeDatabase();
 
     }
 
