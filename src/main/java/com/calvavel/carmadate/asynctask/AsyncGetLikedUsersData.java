@@ -34,6 +34,7 @@ public class AsyncGetLikedUsersData extends AsyncTask<Void, Void, Void>{
     protected void onPreExecute() {
         super.onPreExecute();
         pDialog = Utils.getWaitDialog(context);
+        pDialog.show();
     }
 
     @Override

@@ -48,6 +48,7 @@ public class AsyncLikeUserDrag extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		listener.onSuccess();
+		if (response != null)
+			listener.onSuccess();
 	}
 }

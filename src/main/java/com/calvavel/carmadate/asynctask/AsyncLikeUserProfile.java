@@ -55,6 +55,7 @@ public class AsyncLikeUserProfile extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
         Utils.dismissProgressDialog(pDialog);
 
-        listener.onSuccess();
+        if (response != null)
+            listener.onSuccess();
     }
 }

@@ -416,6 +416,13 @@ public class SearchFragment extends Fragment implements
 								}
 							}).execute();
 				} else {
+					listGallery.remove(modelData);
+					if (listGallery.size() == 0)
+						emptyView.setVisibility(View.VISIBLE);
+					list.add(count, modelData);
+					count += 1;
+					refreshFlirtsView();
+					mAdapter.notifyDataSetChanged();
 					Utils.showToast((HomeActivity) getActivity(), getResources()
 							.getString(R.string.no_network_avail));
 				}
