@@ -145,7 +145,7 @@ public class GcmIntentService extends IntentService
 		}
 		else
 		{
-			if (msgType.equals("0")){
+			if (modelChat.getMessageType().equals("0")){
 				mBuilder.setContentText(message).build();
 			}
 			else{
@@ -153,7 +153,7 @@ public class GcmIntentService extends IntentService
 			}
 
 			resultIntent = new Intent(getApplicationContext(), SingleUserChatActivity.class);
-			resultIntent.putExtra("key_chat_user_id", toUser);
+			resultIntent.putExtra("key_chat_user_id", modelChat.getFromUserId());
 			resultIntent.putExtra("key_from_notification", "1");
 			resultIntent.putExtra("key_chat_details", modelChat);
 			resultIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

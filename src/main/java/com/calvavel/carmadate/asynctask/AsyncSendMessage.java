@@ -49,6 +49,7 @@ public class AsyncSendMessage extends AsyncTask<Void, Void, Void> {
 
         if ("".equals(modalChatMsg.getConversationId())) {
             conversationId = "0";
+            modalChatMsg.setConversationId(conversationId);
         }
 
         if(modalChatMsg.getMessageType().equals("0")) {

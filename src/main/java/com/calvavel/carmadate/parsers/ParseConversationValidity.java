@@ -19,7 +19,7 @@ public class ParseConversationValidity {
 				boolean initiated = jObjResult.getBoolean("initiated");
 				String toUSerId = jObjResult.optString("user_id");
 				String remainingImage= jObjResult.optString("remaining_images");
-				if(conversationId == null){
+				if("".equals(conversationId)){
 					conversationId = "0";
 				}
 				modalDetails = new ModalConversationDetails(conversationId, "", toUSerId, tilValid, initiated,remainingImage);
