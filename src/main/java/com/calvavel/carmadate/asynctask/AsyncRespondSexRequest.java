@@ -75,7 +75,7 @@ public class AsyncRespondSexRequest extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         Utils.dismissProgressDialog(pDialog);
-        dialog = new DialogGeneric(context, errorMsg, new ListenerSuccess() {
+        dialog = new DialogGeneric(context, errorMsg != null ? errorMsg : "Server connection lost, Try again", new ListenerSuccess() {
             @Override
             public void onSuccess() {
                 if (dialog != null) {

@@ -78,6 +78,8 @@ public class AsyncSexRequest extends AsyncTask<Void, Void, Void> {
                 }
             }).show();
 
+        } else {
+            Utils.showToast(context, errMsg != null ? errMsg : "Server connection lost, Try again");
         }
     }
 }
