@@ -32,6 +32,7 @@ import com.calvavel.carmadate.utility.Utils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,7 +96,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 			llPackage.setVisibility(View.VISIBLE);
 			llCustom.setVisibility(View.GONE);
 			txtPackageAmount.setText("$"
-					+ String.format("%.2f", Double.parseDouble(modalPackage.getAmount().toString())));
+					+ String.format(Locale.US, "%.2f", Double.parseDouble(modalPackage.getAmount().toString())));
 			txtPackageDesc.setText(modalPackage.getOfferDesc().toString());
 			txtPackageTitle.setText(modalPackage.getOfferName().toString());
 			packageTotalImage.setText(modalPackage.getTotalImg().toString()
@@ -118,8 +119,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 				edtImageValue="0";			
 			edtChat.setText("" + edtChatValue);
 			edtImage.setText("" + edtImageValue);
-			String chatBasePrice = String.format("%.1f",Double.parseDouble(listItems.get(1).getBasePrice()));
-			String imageBasePrice = String.format("%.1f",Double.parseDouble(listItems.get(0).getBasePrice()));
+			String chatBasePrice = String.format(Locale.US, "%.2f",Double.parseDouble(listItems.get(1).getBasePrice()));
+			String imageBasePrice = String.format(Locale.US, "%.2f",Double.parseDouble(listItems.get(0).getBasePrice()));
 			txtCustomChat.setText("$" + chatBasePrice + " "
 					+ listItems.get(1).getTitle());
 			txtCustomImage.setText("$" + imageBasePrice + " "
@@ -130,19 +131,19 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 					/ 5.0 + " ");
 			txtTotalChatAmount
 					.setText("$"
-							+ String.format("%.1f",
+							+ String.format(Locale.US, "%.2f",
 									Double.parseDouble(edtChatValue)
 											* Double.parseDouble(chatBasePrice)));
 			txtTotalImageAmount
 					.setText("$"
-							+ String.format("%.1f",
+							+ String.format(Locale.US, "%.2f",
 									Double.parseDouble(edtImageValue)
 											* (Double
 													.parseDouble(imageBasePrice) / 5.0)));
 			txtTotalAmount
 					.setText("$"
 							+ String.format(
-									"%.1f",
+									Locale.US, "%.2f",
 									(Double.parseDouble(edtChatValue)
 											* Double.parseDouble(chatBasePrice) + Double
 											.parseDouble(edtImageValue)
@@ -245,7 +246,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 									txtPackageAmount
 											.setText("$"
 													+ String.format(
-															"%.2f",
+															Locale.US, "%.2f",
 															totalAmount
 																	- Double.parseDouble(discountedValue)));
 								} else {
@@ -254,7 +255,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 									txtTotalAmount
 											.setText("$"
 													+ String.format(
-															"%.2f",
+															Locale.US, "%.2f",
 															totalAmount
 																	- Double.parseDouble(discountedValue)));
 								}

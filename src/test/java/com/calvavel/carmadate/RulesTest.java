@@ -44,6 +44,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** The rules the jobs rest on: field validation, the parsers' success and failure branches, the chat sync, the cart's totals. */
 public class RulesTest extends AppTest {
@@ -192,7 +193,7 @@ public class RulesTest extends AppTest {
 	@Test
 	public void cartPlusAndMinusMoveCountsAndTotals() {
 		CartActivity cart = openCustomCart("5", "10");
-		assertEquals("$10.0", shown(cart, R.id.txt_total));
+		assertEquals("$10.00", shown(cart, R.id.txt_total));
 		cart.findViewById(R.id.chat_plus).performClick();
 		assertEquals("10", shown(cart, R.id.txt_chat_count_total));
 		assertEquals("$10.00", shown(cart, R.id.txt_chat_total));
@@ -205,6 +206,24 @@ public class RulesTest extends AppTest {
 		cart.findViewById(R.id.img_minus).performClick();
 		assertEquals("no fewer than none", "0", shown(cart, R.id.txt_image_count_total));
 		assertEquals("$10.00", shown(cart, R.id.txt_total));
+	}
+
+	@Test
+	public void cartKeepsTheCentsOfItsPricesAndACommaLocaleStillPays() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			CartActivity cart = openCustomCart("5", "5", "0.99");
+			assertEquals("$7.45", shown(cart, R.id.txt_total));
+			cart.findViewById(R.id.chat_plus).performClick();
+			assertEquals("$9.90", shown(cart, R.id.txt_chat_total));
+			assertEquals("$12.40", shown(cart, R.id.txt_total));
+			cart.findViewById(R.id.ll_proceed).performClick();
+			PayPalPayment payment = shadowOf(app()).getNextStartedActivity().getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
+			assertEquals(12.40, payment.toJSONObject().getDouble("amount"), 0.001);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test
@@ -288,10 +307,14 @@ public class RulesTest extends AppTest {
 		return reply.getJSONObject("result");
 	}
 
-	/** Opens the cart as DialogInAppPurchase does for a custom purchase, with the stand-in's price rates. */
+	/** Opens the cart as DialogInAppPurchase does for a custom purchase, with the stand-in's price rates (or another day rate). */
 	private CartActivity openCustomCart(String chatDays, String images) {
+		return openCustomCart(chatDays, images, "1.0");
+	}
+
+	private CartActivity openCustomCart(String chatDays, String images, String dayRate) {
 		ArrayList<ModalPuchaseItem> rates = new ArrayList<>(Arrays.asList(
-				new ModalPuchaseItem("1", "for 5 images", "2.5"), new ModalPuchaseItem("2", "per day of chat", "1.0")));
+				new ModalPuchaseItem("1", "for 5 images", "2.5"), new ModalPuchaseItem("2", "per day of chat", dayRate)));
 		Intent intent = new Intent(app(), CartActivity.class).putExtra("KEY_IS_PACKAGE", false)
 				.putExtra("VALUE_CHAT", chatDays).putExtra("VALUE_IMAGE", images).putParcelableArrayListExtra("LIST_ITEM", rates);
 		return open(CartActivity.class, intent);

@@ -80,11 +80,11 @@ public class DialogInAppPurchase extends Dialog implements
 		if (listItem.size() > 0) {
 
 			txtChatPrice.setText("$"
-					+ String.format("%.1f",
+					+ String.format("%.2f",
 							Double.parseDouble(listItem.get(1).getBasePrice()))
 					+ " " + listItem.get(1).getTitle());
 			txtImgPrice.setText("$"
-					+ String.format("%.1f",
+					+ String.format("%.2f",
 							Double.parseDouble(listItem.get(0).getBasePrice()))
 					+ " " + listItem.get(0).getTitle());
 

@@ -8,6 +8,8 @@ import com.calvavel.carmadate.CartActivity;
 import com.calvavel.carmadate.R;
 import com.calvavel.carmadate.utility.ListsUtility;
 
+import java.util.Locale;
+
 /**
  * Plus or minus button of a custom purchase item (chat days or images): moves
  * the item's count by a step, then shows the new count, item total and grand
@@ -59,6 +61,6 @@ public class ListenerPurchaseItemChange implements View.OnClickListener {
     }
 
     private String format(double amount) {
-        return "$" + String.format("%." + decimals + "f", amount);
+        return "$" + String.format(Locale.US, "%." + decimals + "f", amount);
     }
 }
