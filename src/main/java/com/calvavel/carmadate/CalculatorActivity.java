@@ -31,7 +31,7 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
         if (!SharedManager.getInstance(this).getBoolean("PRIVACY", false)) {
             Intent intent = new Intent(this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             finish();
             overridePendingTransition(0, 0);
             startActivity(intent);
@@ -198,18 +198,19 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
 
                 }
                 if (!temp.toString().contains(dot.getText()))
-                    temp.append(dot.getText());
+                    temp.append(temp.length() == 0 ? "0" : "").append(dot.getText());
                 break;
             case R.id.clear:
                 op1 = 0;
                 op2 = 0;
+                prevoptr = null;
                 disp.setText("");
                 disp.setHint("0");
                 txtResult.setText("");
                 break;
             case R.id.addNo:
                 optr = "+";
-                if (op1 == 0) {
+                if (prevoptr == null) {
                     if (!disp.getText().toString().equals("")) {
                         op1 = Double.parseDouble(disp.getText().toString());
                         disp.setText("");
@@ -250,7 +251,7 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
 
             case R.id.mul:
                 optr = "*";
-                if (op1 == 0) {
+                if (prevoptr == null) {
                     if (!disp.getText().toString().equals("")) {
                         op1 = Double.parseDouble(disp.getText().toString());
                         disp.setText("");
@@ -291,7 +292,7 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
 
             case R.id.div:
                 optr = "/";
-                if (op1 == 0) {
+                if (prevoptr == null) {
                     if (!disp.getText().toString().equals("")) {
                         op1 = Double.parseDouble(disp.getText().toString());
                         disp.setText("");
@@ -331,7 +332,7 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
 
             case R.id.sub:
                 optr = "-";
-                if (op1 == 0) {
+                if (prevoptr == null) {
                     if (!disp.getText().toString().equals("")) {
                         op1 = Double.parseDouble(disp.getText().toString());
                         disp.setText("");

@@ -162,6 +162,16 @@ public class PurchaseTest extends AppTest {
 	}
 
 	@Test
+	public void calculatorChainsOnAZeroRunningValueAndReadsALonePointAsZero() {
+		SharedManager.getInstance(app()).saveBoolean("PRIVACY", true);
+		CalculatorActivity calculator = open(CalculatorActivity.class);
+		type(calculator, R.id.zero, R.id.mul, R.id.five, R.id.addNo, R.id.two, R.id.equal);
+		assertEquals("0 * 5 + 2", "2.0", text(calculator.getWindow().getDecorView(), R.id.txt_result));
+		type(calculator, R.id.clear, R.id.dot, R.id.addNo, R.id.three, R.id.equal);
+		assertEquals(". + 3", "3.0", text(calculator.getWindow().getDecorView(), R.id.txt_result));
+	}
+
+	@Test
 	public void lockCodeChangeNeedsTheCurrentCodeAndNoLockReturnsWithoutTheCalculator() {
 		signInAnnBesideBob();
 		ActivityController<CustomPackageActivity> packages = Robolectric.buildActivity(CustomPackageActivity.class).setup();
