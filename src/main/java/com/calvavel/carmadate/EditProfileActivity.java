@@ -45,6 +45,7 @@ import com.calvavel.carmadate.utility.Validator;
 import com.calvavel.carmadate.views.CroppedView;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -620,7 +621,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 			case R.id.img1 :
                 selectedImage = 1;
                 boolean isDelete = false;
-                if (modaluser.getUrlImage1().equals("null")
+                if (modaluser == null || modaluser.getUrlImage1().equals("null")
                         || modaluser.getUrlImage1().equals("carmadate-default-user-pic.jpg"))
                     isDelete = true;
 
@@ -882,9 +883,9 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 					Uri imgUri = Utils.mImageUri;
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 2;
-					Bitmap bitmap = BitmapFactory.decodeStream(
-							getContentResolver().openInputStream(imgUri),
-							null, options);
+					InputStream in = getContentResolver().openInputStream(imgUri);
+					Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+					in.close();
 					Matrix matrix = new Matrix();
 					String path = Utils.getRealPathFromURI(this, imgUri);
 					matrix.postRotate(Utils.getImageOrientation(path + ""));
@@ -894,8 +895,10 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
+					Utils.showToast(this, "Some problem occur try again");
 				} catch (Exception e) {
 					e.printStackTrace();
+					Utils.showToast(this, "Some problem occur try again");
 				}
 			}
 
@@ -910,9 +913,9 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 2;
-						Bitmap bitmap = BitmapFactory.decodeStream(
-								getContentResolver().openInputStream(imageUri),
-								null, options);
+						InputStream in = getContentResolver().openInputStream(imageUri);
+						Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+						in.close();
 						Matrix matrix = new Matrix();
 						String path = Utils.getRealPathFromURI(this, imageUri);
 						matrix.postRotate(Utils.getImageOrientation(path + ""));
@@ -924,6 +927,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 					} catch (OutOfMemoryError e) {
 						Utils.showToast(this, "Some problem occur try again");
 					} catch (FileNotFoundException e) {
+						Utils.showToast(this, "Some problem occur try again");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

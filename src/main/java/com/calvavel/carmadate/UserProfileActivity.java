@@ -64,7 +64,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
 	private List<String> arrImg = new ArrayList<String>();
 
-	private static ModalUserProfile modaluser = null;
+	private ModalUserProfile modaluser = null;
 	private int position;
 	
 	private LinearLayout llSexRequest;
@@ -288,6 +288,13 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (swipeTimer != null)
+			swipeTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_track:
@@ -298,6 +305,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			break;
 
 		case R.id.img_chat:
+			if (modaluser == null)
+				break;
 			Intent i = new Intent(UserProfileActivity.this, SingleUserChatActivity.class);
 			i.putExtra("key_chat_user_name", modaluser.getName());
 			i.putExtra("key_chat_user_image", modaluser.getUrlImage1());

@@ -2,7 +2,9 @@ package com.calvavel.carmadate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +41,7 @@ import com.squareup.okhttp.FormEncodingBuilder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +54,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimerTask;
 
 /** Privacy, my profile, editing it with a cropped picture, another user's profile (block, sex request, tracking), notifications. */
 public class ProfileTest extends AppTest {
@@ -205,6 +209,16 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
+	public void firstPhotoTappedBeforeTheProfileLoadsOffersThePicker() {
+		twoUsers();
+		signIn("ann@example.com");
+		EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+		click(view(edit, R.id.img1));
+		AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(edit.getString(R.string.select_image), shadowOf(picker).getTitle().toString());
+	}
+
+	@Test
 	public void editProfileWithoutMobileShowsTheErrorAndSendsNothing() {
 		twoUsers();
 		signIn("ann@example.com");
@@ -304,6 +318,33 @@ public class ProfileTest extends AppTest {
 		assertEquals("bob", markers.get(0).getTitle());
 		assertEquals(-36.86, markers.get(0).getPosition().latitude, 1e-9);
 		assertEquals(174.77, markers.get(0).getPosition().longitude, 1e-9);
+	}
+
+	@Test
+	public void aProfileStillLoadingSendsNoOtherUsersDataAndALeftProfileStopsItsSlideTimer() {
+		twoUsers();
+		signIn("ann@example.com");
+		ActivityController<UserProfileActivity> bobs = Robolectric.buildActivity(UserProfileActivity.class,
+				new Intent(app(), UserProfileActivity.class).putExtra("user_id", bob).putExtra("MODE", "0")).setup();
+		settle();
+		bobs.pause().stop().destroy();
+		try {
+			bobs.get().swipeTimer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 60000);
+			fail("the slide timer outlives its screen");
+		} catch (IllegalStateException cancelled) {
+		}
+		deviceTaskOnTop(UserProfileActivity.class);
+		UserProfileActivity anns = Robolectric.buildActivity(UserProfileActivity.class,
+				new Intent(app(), UserProfileActivity.class).putExtra("user_id", ann).putExtra("MODE", "0")).setup().get();
+		while (shadowOf(app()).getNextStartedActivity() != null) ;
+		click(view(anns, R.id.img_track));
+		assertNull("not bob's profile", shadowOf(app()).getNextStartedActivity().getSerializableExtra("user_profile"));
+		click(view(anns, R.id.img_chat));
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
 	@Test
