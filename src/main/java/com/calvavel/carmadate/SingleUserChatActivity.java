@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -342,15 +343,18 @@ public class SingleUserChatActivity extends BaseActivity implements
 					try {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 2;
-						Bitmap bm = BitmapFactory.decodeStream(
-								getContentResolver().openInputStream(imageUri),
-								null, options);
+						InputStream in = getContentResolver().openInputStream(imageUri);
+						Bitmap bm = BitmapFactory.decodeStream(in, null, options);
+						in.close();
 						if (bm != null) {
 							SaveImage(bm);
 						}
 					} catch (OutOfMemoryError e) {
-
-					} catch (FileNotFoundException e) {
+						Utils.showToast(this,
+								"Some problem occur, Please select picture again");
+					} catch (IOException e) {
+						Utils.showToast(this,
+								"Some problem occur, Please select picture again");
 					}
 				}
 			}
@@ -374,6 +378,7 @@ public class SingleUserChatActivity extends BaseActivity implements
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		}
 		final ModalChatMsg modal = new ModalChatMsg(conversationId, fname, "1",
 				fromUserid, "", "" + time, userId, "0", remainingImagesCount);
@@ -392,7 +397,7 @@ public class SingleUserChatActivity extends BaseActivity implements
 						ChatDetailsDAOImpl chatDetails = new ChatDetailsDAOImpl();
 						chatDetails.saveSingleMessage(modal);
 						if (!remainingImagesCount.equals("")) {
-							txtRemaining.setVisibility(View.GONE);
+							txtRemaining.setVisibility(View.VISIBLE);
 							remainingImagesCount = String.valueOf(Integer
 									.parseInt(remainingImagesCount) - 1);
 							txtRemaining.setText(remainingImagesCount);
