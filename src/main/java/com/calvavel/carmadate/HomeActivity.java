@@ -33,7 +33,7 @@ public class HomeActivity extends BaseFragmentActivity {
 		resideMenu.setMenuView(menuView);
 
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, HomeFragment.newInstance(this, header)).commit();
+				.replace(R.id.container, HomeFragment.newInstance(this, header)).commit();
 	}
 
 	@Override

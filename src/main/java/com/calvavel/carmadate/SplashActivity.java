@@ -13,6 +13,7 @@ import com.calvavel.carmadate.utility.SharedManager;
 
 public class SplashActivity extends Activity {
 	private String gcmId;
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,7 @@ public class SplashActivity extends Activity {
 		}
 		ErrorReporter errReporter = new ErrorReporter();
 		errReporter.Init(this);
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -50,6 +51,12 @@ public class SplashActivity extends Activity {
 			}
 		}, 3000);
 	}
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 	}

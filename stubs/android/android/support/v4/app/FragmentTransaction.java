@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's FragmentTransaction: add and remove operations, run by
+// Stand-in for the Android support library's FragmentTransaction: add, remove and replace operations, run by
 // the FragmentManager after commit (on the main looper, or at once by executePendingTransactions / a host state change).
 package android.support.v4.app;
 
@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class FragmentTransaction {
 
-	private static final int OP_ADD = 1, OP_REMOVE = 3;
+	private static final int OP_ADD = 1, OP_REPLACE = 2, OP_REMOVE = 3;
 
 	private final FragmentManager mManager;
 	private final ArrayList<Op> mOps = new ArrayList<Op>();
@@ -22,6 +22,10 @@ public class FragmentTransaction {
 
 	public FragmentTransaction remove(Fragment fragment) {
 		return op(OP_REMOVE, 0, fragment);
+	}
+
+	public FragmentTransaction replace(int containerViewId, Fragment fragment) {
+		return op(OP_REPLACE, containerViewId, fragment);
 	}
 
 	private FragmentTransaction op(int cmd, int containerViewId, Fragment fragment) {
@@ -47,6 +51,10 @@ public class FragmentTransaction {
 				mManager.removeFragment(op.fragment);
 				continue;
 			}
+			if (op.cmd == OP_REPLACE)
+				for (Fragment f : new ArrayList<Fragment>(mManager.mAdded))
+					if (f.mFragmentId == op.containerViewId && f != op.fragment)
+						mManager.removeFragment(f);
 			if (!op.fragment.mAdded)
 				mManager.addFragment(op.fragment, op.containerViewId);
 		}
