@@ -37,6 +37,7 @@ public class ChatFragment extends Fragment {
 	private List<ModalChatUserList> listUser = new ArrayList<ModalChatUserList>();
 
 	private TextView emptyView;
+	private boolean isVisible;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -45,6 +46,8 @@ public class ChatFragment extends Fragment {
 		context = getActivity();
 		header = ((HomeActivity)getActivity()).getHeader();
 		findViews(v);
+		if (isVisible)
+			setUserVisibleHint(true);
 		return v;
 	}
 
@@ -89,7 +92,7 @@ public class ChatFragment extends Fragment {
 	public static ChatFragment newInstance(String text, HeaderView headerView) {
 		ChatFragment f = new ChatFragment();
 		
-		headerView.setTitleText("Likes");
+		headerView.setTitleText(headerView.getResources().getString(R.string.chat));
 		headerView.setTitleBackground(true);
 		return f;
 	}
@@ -97,8 +100,8 @@ public class ChatFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-
-		if (isVisibleToUser) {
+		isVisible = isVisibleToUser;
+		if (isVisibleToUser && header != null) {
 			Log.e("VISIBLE", "called");
 
 			header.setTitleText(context.getResources().getString(R.string.chat));
@@ -129,6 +132,7 @@ public class ChatFragment extends Fragment {
 
 					@Override
 					public void onSuccessChatList(List<ModalChatUserList> listChatUser) {
+						listUser.clear();
 						listUser.addAll(listChatUser);
 						if(listUser.size()==0){
 							emptyView.setVisibility(View.VISIBLE);

@@ -97,6 +97,12 @@ public class HomeFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume()
 	{
 		super.onResume();

@@ -48,6 +48,7 @@ public class LikeFragment extends Fragment implements View.OnClickListener,
 
 	private HeaderView header;
 	private Context context;
+	private boolean isVisible;
 
 	public LikeFragment() {
 
@@ -67,6 +68,8 @@ public class LikeFragment extends Fragment implements View.OnClickListener,
 				listFriend, receiver, txtEmpty);
 		grid.setSmoothScrollbarEnabled(true);
 		grid.setAdapter(adapter);
+		if (isVisible)
+			setUserVisibleHint(true);
 		return v;
 	}
 
@@ -100,8 +103,8 @@ public class LikeFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-
-		if (isVisibleToUser) {
+		isVisible = isVisibleToUser;
+		if (isVisibleToUser && header != null) {
 			Log.e("VISIBLE", "called");
 			header.setTitleText(context.getResources().getString(R.string.likes));
 			header.setTitleBackground(true);

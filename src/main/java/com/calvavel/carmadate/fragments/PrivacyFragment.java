@@ -36,6 +36,7 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener{
 	private ImageView imgDel1,imgDel2;
 	static PrivacyFragment instance;
 	private HeaderView header;
+	private boolean isVisible;
 	public static double lat1 =0, longi1 = 0, lat2 = 0, longi2 = 0;
 
 	public static PrivacyFragment newInstance(String text, HeaderView header) {
@@ -61,6 +62,8 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener{
 		context= getActivity();
 		 header=((HomeActivity)getActivity()).getHeader();
 		findViews(v);
+		if (isVisible)
+			setUserVisibleHint(true);
 		return v;
 	}
 	private void findViews(View v) {
@@ -106,7 +109,8 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener{
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		isVisible = isVisibleToUser;
+		if (isVisibleToUser && header != null) {
 			Log.e("VISIBLE", "called");
 			header.setTitleText(context.getResources().getString(R.string.privacy));
 			header.setTitleBackground(true);
@@ -124,7 +128,7 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener{
 				new AsyncGetUserPrivacy(context, new ListenerGetUserPrivacyData() {
 					@Override
 					public void onSuccessUserprivacyData(ModalPrivacy modalPrivacy) {
-						if(modalPrivacy!=null) {
+						if(modalPrivacy!=null && isAdded()) {
 							setData(modalPrivacy);
 						}
 					}
@@ -232,7 +236,7 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener{
 						@Override
 						public void onLocationSelect(String lat, String longi) {
 							InputMethodManager inputMgr=(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)   ;
-							inputMgr.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+							inputMgr.hideSoftInputFromWindow(txtLoc1.getWindowToken(), 0);
 							lat1 = Double.parseDouble(lat);
 							longi1 = Double.parseDouble(longi);
 							txtLoc2.setEnabled(true);
@@ -254,7 +258,7 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener{
 						@Override
 						public void onLocationSelect(String lat, String longi) {
 							InputMethodManager inputMgr=(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)   ;
-							inputMgr.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+							inputMgr.hideSoftInputFromWindow(txtLoc2.getWindowToken(), 0);
 							lat2 = Double.parseDouble(lat);
 							longi2 = Double.parseDouble(longi);
 							imgDel2.setVisibility(View.VISIBLE);

@@ -72,6 +72,7 @@ public class ProfileFragment extends Fragment implements ServiceReceiver.Receive
 
     ServiceReceiver receiver;
     private ProgressBar progress;
+    private boolean isVisible;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -100,7 +101,8 @@ public class ProfileFragment extends Fragment implements ServiceReceiver.Receive
                     @Override
                     public void onuserProfileSuccess(
                             final ModalUserProfile modal) {
-
+                        if (!isAdded())
+                            return;
                         modaluser = modal;
                         header.setUserData(modal);
 
@@ -115,6 +117,8 @@ public class ProfileFragment extends Fragment implements ServiceReceiver.Receive
                     }
                 }).execute();
 
+        if (isVisible)
+            setUserVisibleHint(true);
         return v;
     }
 
@@ -126,6 +130,13 @@ public class ProfileFragment extends Fragment implements ServiceReceiver.Receive
         indicator.setRadius(5 * density);
         indicator.setFillColor(getResources().getColor(R.color.orange));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null)
+            swipeTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override
@@ -449,8 +460,8 @@ public class ProfileFragment extends Fragment implements ServiceReceiver.Receive
     @Override
     public void setUserVisibleHint (boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-
-        if (isVisibleToUser) {
+        isVisible = isVisibleToUser;
+        if (isVisibleToUser && getActivity() != null) {
             Log.e("VISIBLE", "called");
 
             header = ((HomeActivity) getActivity()).getHeader();

@@ -115,6 +115,8 @@ public class SearchFragment extends Fragment implements
 		receiver = new ServiceReceiver(new Handler());
 		receiver.setReceiver(this);
 		header = ((HomeActivity) getActivity()).getHeader();
+		if (isVisible)
+			setUserVisibleHint(true);
 		findViews(v);
 		initMap();
 		setAdapter();
@@ -475,7 +477,7 @@ public class SearchFragment extends Fragment implements
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getActivity() != null) {
 			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
 			LocalBroadcastManager.getInstance(getContext()).registerReceiver(
 					mMessageReceiver,
@@ -506,7 +508,7 @@ public class SearchFragment extends Fragment implements
 
 		} else {
 			Log.e("THIRD INVISIBLE", "called");
-			isVisible = false;
+			isVisible = isVisibleToUser;
 		}
 	}
 	
@@ -775,6 +777,8 @@ public class SearchFragment extends Fragment implements
 			isOnClick = true;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			isOnClick = false;
+			break;
 		case MotionEvent.ACTION_UP:
 			if (isOnClick) {
 				if(isReady){
@@ -819,7 +823,7 @@ public class SearchFragment extends Fragment implements
 			lblHinTextView.setVisibility(View.INVISIBLE);
 		}
 		else{
-			imgDelete.setVisibility(View.INVISIBLE);
+			imgDelete.setVisibility(View.VISIBLE);
 			lblHinTextView.setVisibility(View.VISIBLE);
 		}
 
