@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.calvavel.carmadate.application.AppStatusApplication;
 import com.calvavel.carmadate.asynctask.AsyncSignin;
 import com.calvavel.carmadate.backend.BackendServer;
 import com.calvavel.carmadate.modal.ModalSignIn;
@@ -47,6 +48,7 @@ public abstract class AppTest {
 		ShadowPausedAsyncTask.overrideExecutor(background);
 		// the support library keeps one broadcast manager, with the receivers of earlier tests' screens
 		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+		AppStatusApplication.wasInBackground = false; // a test that stopped every screen left the app in the background
 	}
 
 	@After

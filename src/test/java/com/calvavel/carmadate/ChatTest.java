@@ -104,6 +104,9 @@ public class ChatTest extends AppTest {
 		send(bob, ann, "how are you?");
 		signIn("ann@example.com");
 		HomeActivity home = open(HomeActivity.class);
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0);
+		tabs.getChildAt(2).performClick();
+		tabs.getChildAt(0).performClick(); // away and back before the first list has come
 		tab(home, 2);
 		AdapterChatList list = (AdapterChatList) ((ListView) home.findViewById(R.id.list)).getAdapter();
 		assertEquals(1, list.getCount());

@@ -2,6 +2,7 @@ package com.calvavel.carmadate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,10 @@ import android.graphics.Color;
 import android.location.Address;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.ResultReceiver;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +30,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.calvavel.carmadate.fragments.ProfileFragment;
 import com.calvavel.carmadate.modal.ModalNotification;
 import com.calvavel.carmadate.modal.ModalUserProfile;
 import com.calvavel.carmadate.parsers.UserprofileParser;
@@ -39,6 +44,7 @@ import com.squareup.okhttp.FormEncodingBuilder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +57,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Privacy, my profile, editing it with a cropped picture, another user's profile (block, sex request, tracking), notifications. */
 public class ProfileTest extends AppTest {
@@ -143,6 +151,28 @@ public class ProfileTest extends AppTest {
 		click(view(home, R.id.ll_update));
 		settle();
 		assertTrue("a cleared place hides nothing", searchedBy(bob, -36.85, 174.76).contains("ann"));
+	}
+
+	@Test
+	public void leavingHomeDropsLateRepliesAndEndsItsPictureTimerAndNoticeReceiver() {
+		twoUsers();
+		signIn("ann@example.com");
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		settle();
+		ViewPager pager = home.get().findViewById(R.id.pager);
+		Timer pictures = ((ProfileFragment) pager.getAdapter().instantiateItem(pager, 4)).swipeTimer;
+		ActivityController<HomeActivity> early = Robolectric.buildActivity(HomeActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		((ViewGroup) ((ViewGroup) early.get().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(3).performClick();
+		early.pause().stop().destroy(); // before its profile and privacy replies have come
+		settle();
+
+		home.pause().stop().destroy();
+		assertFalse("no notice receiver left", LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("fragment_noti")));
+		assertThrows("the picture timer is cancelled", IllegalStateException.class, () -> pictures.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -22,6 +24,10 @@ import android.widget.TextView;
 import com.calvavel.carmadate.asynctask.AsyncGetLikesData;
 import com.calvavel.carmadate.dialog.DialogSearchFlirts;
 import com.calvavel.carmadate.dialog.SearchCarDialog;
+import com.calvavel.carmadate.fragments.ChatFragment;
+import com.calvavel.carmadate.fragments.LikeFragment;
+import com.calvavel.carmadate.fragments.PrivacyFragment;
+import com.calvavel.carmadate.fragments.ProfileFragment;
 import com.calvavel.carmadate.fragments.SearchFragment;
 import com.calvavel.carmadate.listeners.ListenerGetUserProfileSuccess;
 import com.calvavel.carmadate.modal.ModalUserProfile;
@@ -112,9 +118,25 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
+	public void aPageMarkedVisibleBeforeItIsAttachedTitlesTheHeaderOnceItsViewIsMade() {
+		openHome();
+		FragmentManager pages = home.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager();
+		Object[][] shown = {{new LikeFragment(), text(R.string.likes)}, {new ChatFragment(), text(R.string.chat)},
+				{new PrivacyFragment(), text(R.string.privacy)}, {new SearchFragment(), text(R.string.my_flirts)}};
+		for (Object[] page : shown) {
+			((Fragment) page[0]).setUserVisibleHint(true); // as Android's pager marks its current page, before adding it
+			pages.beginTransaction().add(R.id.frame_prefrences, (Fragment) page[0]).commit();
+			settle();
+			assertEquals(page[1], title());
+		}
+		new ProfileFragment().setUserVisibleHint(true);
+	}
+
+	@Test
 	public void filtersChooseTheCardsADragToLikeLikesAndATapOpensTheProfile() {
 		openHome();
 		assertEquals("men near Ann, the nearest on top", asList("Carl", "Bob"), cardNames());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.img_delete).getVisibility());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.empty_likes).getVisibility());
 
 		ViewGroup cards = (ViewGroup) home.findViewById(R.id.rel_container);
