@@ -115,6 +115,8 @@ public class SearchFragment extends Fragment implements
 		receiver = new ServiceReceiver(new Handler());
 		receiver.setReceiver(this);
 		header = ((HomeActivity) getActivity()).getHeader();
+		if (isVisible)
+			setUserVisibleHint(true);
 		findViews(v);
 		initMap();
 		setAdapter();
@@ -482,7 +484,7 @@ public class SearchFragment extends Fragment implements
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getActivity() != null) {
 			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
 			LocalBroadcastManager.getInstance(getContext()).registerReceiver(
 					mMessageReceiver,
@@ -513,7 +515,7 @@ public class SearchFragment extends Fragment implements
 
 		} else {
 			Log.e("THIRD INVISIBLE", "called");
-			isVisible = false;
+			isVisible = isVisibleToUser;
 		}
 	}
 	
@@ -782,6 +784,8 @@ public class SearchFragment extends Fragment implements
 			isOnClick = true;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			isOnClick = false;
+			break;
 		case MotionEvent.ACTION_UP:
 			if (isOnClick) {
 				if(isReady){
@@ -826,7 +830,7 @@ public class SearchFragment extends Fragment implements
 			lblHinTextView.setVisibility(View.INVISIBLE);
 		}
 		else{
-			imgDelete.setVisibility(View.INVISIBLE);
+			imgDelete.setVisibility(View.VISIBLE);
 			lblHinTextView.setVisibility(View.VISIBLE);
 		}
 
