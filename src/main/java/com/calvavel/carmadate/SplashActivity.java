@@ -51,6 +51,7 @@ public class SplashActivity extends Activity {
 			}
 		}, 3000);
 	}
+
 	@Override
 	protected void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
