@@ -48,7 +48,7 @@ public class CustomPackageActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			// Get extra data included in the Intent
 			if (intent.getParcelableExtra("message") != null)
-				return; // a chat message from GcmIntentService, not a purchase's reply (W21)
+				return; // a chat message from GcmIntentService, not a purchase's reply
 			String message = intent.getStringExtra("message");
 			Log.d("receiver", "Got message: " + message);
 			// Dismiss dialog

@@ -83,7 +83,7 @@ public class SingleUserChatActivity extends BaseActivity implements
 				.registerReceiver(mMessageReceiver,
 						new IntentFilter("custom-event-name"));
 		userId = getIntent().getStringExtra("key_chat_user_id");
-		// W12: a send before the subscription answer must not use nulls or the previous chat's ids
+		// a send before the subscription answer must not use nulls or the previous chat's ids
 		fromUserid = String.valueOf(SharedManager.getInstance(this).getInt("user_id", 0));
 		conversationId = "";
 		remainingImagesCount = "";
@@ -415,7 +415,7 @@ public class SingleUserChatActivity extends BaseActivity implements
 			ModalChatMsg modal = (ModalChatMsg) intent
 					.getParcelableExtra("message");
 			if (modal == null)
-				return; // a purchase's reply from CartActivity, not a chat message (W21)
+				return; // a purchase's reply from CartActivity, not a chat message
 			Log.e("receiver", "Got message: " + ((ModalChatMsg) modal).getMessage());
 			listMsg.add(modal);
 			adapter.notifyDataSetChanged();

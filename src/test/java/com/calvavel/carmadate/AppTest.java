@@ -109,7 +109,7 @@ public abstract class AppTest {
 		}
 	}
 
-	/** What a device reports while the app's task shows this activity (Robolectric's lists are empty, GAPS §8 W22). */
+	/** What a device reports while the app's task shows this activity (Robolectric's lists are empty). */
 	protected static void deviceTaskOnTop(Class<? extends Activity> top) {
 		ActivityManager manager = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(manager).setProcesses(Collections.singletonList(

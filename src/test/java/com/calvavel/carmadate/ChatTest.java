@@ -176,7 +176,7 @@ public class ChatTest extends AppTest {
 		pay(ann);
 		signIn("ann@example.com");
 		SingleUserChatActivity chat = Robolectric.buildActivity(SingleUserChatActivity.class, chatIntent(bob, "bob"))
-				.setup().get(); // the subscription check is still on its way (W12)
+				.setup().get(); // the subscription check is still on its way
 		((EditText) chat.findViewById(R.id.edt_chat_msg)).setText("quick hello");
 		chat.findViewById(R.id.img_enter).performClick();
 		sendPicture(chat);
@@ -344,7 +344,7 @@ public class ChatTest extends AppTest {
 		return rows;
 	}
 
-	/** Delivers a chat push (GAPS §5) to the app's push service. */
+	/** Delivers a chat push to the app's push service. */
 	private void push(String conv, int from, int to, String text) throws Exception {
 		push(conv, from, to, text, "0");
 	}

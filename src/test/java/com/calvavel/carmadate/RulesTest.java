@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** The rules the jobs rest on: field validation, the parsers' success and failure branches, the chat sync, the cart's totals. */
+/** The app's rules: field validation, the parsers' success and failure branches, the chat sync, the cart's totals. */
 public class RulesTest extends AppTest {
 
 	@Test
@@ -106,7 +106,7 @@ public class RulesTest extends AppTest {
 	@Test
 	public void profileParserGivesNothingOnAnErrorAndKeepsTheGoodHeadOfAList() throws Exception {
 		assertEquals("ann", UserprofileParser.parserUserProfile(ok(new JSONArray().put(profile("ann")))).getName());
-		assertNull("a failed lookup must not give the previous profile (W15)",
+		assertNull("a failed lookup must not give the previous profile",
 				UserprofileParser.parserUserProfile(failure("User not found")));
 
 		JSONObject broken = profile("bob");
@@ -149,13 +149,13 @@ public class RulesTest extends AppTest {
 		JSONObject chat = new JSONObject().put("message", "hi").put("other_user_id", "2").put("user_info",
 				new JSONArray().put(new JSONObject().put("username", "bob").put("profile_pic", "b.jpg").put("online", "1")));
 		assertEquals("bob", ChatListParser.parseChatUsersList(ok(new JSONArray().put(chat))).get(0).getName());
-		assertTrue("an error must not give the previous chat list (W16)",
+		assertTrue("an error must not give the previous chat list",
 				ChatListParser.parseChatUsersList(failure("No chats")).isEmpty());
 
 		JSONObject notice = new JSONObject().put("notification_id", "5").put("content", "bob winked").put("time", "1")
 				.put("from_user_id", "2").put("notification_type", "sex").put("notification_status", "pending");
 		assertEquals("2", NotificationDataparser.parseNotificationData(ok(new JSONArray().put(notice))).get(0).getFromUserId());
-		assertTrue("an error must not give the previous notifications (W16)",
+		assertTrue("an error must not give the previous notifications",
 				NotificationDataparser.parseNotificationData(failure("No notifications")).isEmpty());
 	}
 

@@ -238,7 +238,7 @@ public class SearchTest extends AppTest {
 		}
 		assertFalse(dialog.isShowing());
 		assertEquals(asList("Bob"), cardNames());
-		assertEquals("one search per broadcast (W5)", 1, searches.get());
+		assertEquals("one search per broadcast", 1, searches.get());
 	}
 
 	@Test

@@ -521,7 +521,7 @@ public class SearchFragment extends Fragment implements
 	
 	@Override
 	public void onDestroy() {
-		// W5: a destroyed page must not hear car searches (its activity is gone)
+		// a destroyed page must not hear car searches (its activity is gone)
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
 		super.onDestroy();
 	}
