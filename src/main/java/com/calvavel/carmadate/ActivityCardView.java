@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
 
-import com.syvazo.model.CardModel;
-import com.syvazo.model.Orientations;
-import com.syvazo.view.CardContainer;
-import com.syvazo.view.SimpleCardStackAdapter;
+import com.andtinder.model.CardModel;
+import com.andtinder.model.Orientations;
+import com.andtinder.view.CardContainer;
+import com.andtinder.view.SimpleCardStackAdapter;
 import com.calvavel.carmadate.utility.Utils;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.calvavel.carmadate.dialog.DialogMakePayment;
 import com.calvavel.carmadate.utility.SharedManager;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
-import com.syvazo.view.CardContainer;
+import com.andtinder.view.CardContainer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -1,4 +1,4 @@
-package com.syvazo.view;
+package com.andtinder.view;
 
 import android.content.Context;
 import android.database.DataSetObserver;
@@ -9,8 +9,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
-import com.syvazo.model.CardModel;
-import com.syvazo.model.Orientations.Orientation;
+import com.andtinder.model.CardModel;
+import com.andtinder.model.Orientations.Orientation;
 
 /**
  * A stack of the adapter's cards, the first on top. The top card follows the

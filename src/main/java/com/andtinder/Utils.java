@@ -1,4 +1,4 @@
-package com.syvazo;
+package com.andtinder;
 
 public class Utils {
 

@@ -1,4 +1,4 @@
-package com.syvazo.view;
+package com.andtinder.view;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvavel.carmadate.R;
-import com.syvazo.model.CardModel;
+import com.andtinder.model.CardModel;
 
 import java.util.ArrayList;
 import java.util.List;

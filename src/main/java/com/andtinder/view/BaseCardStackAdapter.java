@@ -1,4 +1,4 @@
-package com.syvazo.view;
+package com.andtinder.view;
 
 import android.widget.BaseAdapter;
 
