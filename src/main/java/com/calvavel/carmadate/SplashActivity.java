@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.lanrozo.GcmRegIdFetcher;
+import com.gcm.GcmRegIdFetcher;
 import com.calvavel.carmadate.asynctask.AsyncUserOnlineStatus;
 import com.calvavel.carmadate.utility.ErrorReporter;
 import com.calvavel.carmadate.utility.SharedManager;

@@ -30,7 +30,7 @@ import com.calvavel.carmadate.modal.ModalChatUserList;
 import com.calvavel.carmadate.modal.ModalUserProfile;
 import com.calvavel.carmadate.utility.HttpUtils;
 import com.calvavel.carmadate.utility.ServerUtils;
-import com.lanrozo.GcmIntentService;
+import com.gcm.GcmIntentService;
 import com.squareup.okhttp.FormEncodingBuilder;
 
 import org.json.JSONArray;

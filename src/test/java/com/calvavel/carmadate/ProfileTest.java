@@ -41,7 +41,7 @@ import com.calvavel.carmadate.utility.ServerUtils;
 import com.calvavel.carmadate.utility.SharedManager;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.lanrozo.GcmIntentService;
+import com.gcm.GcmIntentService;
 import com.squareup.okhttp.FormEncodingBuilder;
 
 import org.junit.Test;

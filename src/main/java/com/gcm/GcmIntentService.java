@@ -1,4 +1,4 @@
-package com.lanrozo;
+package com.gcm;
 
 import android.app.IntentService;
 import android.app.Notification;

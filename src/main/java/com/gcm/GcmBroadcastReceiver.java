@@ -1,4 +1,4 @@
-package com.lanrozo;
+package com.gcm;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.lanrozo;
+package com.gcm;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
