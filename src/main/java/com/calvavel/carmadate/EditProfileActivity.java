@@ -878,7 +878,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 			AppStatusApplication.wasInBackground = false;
 
 			// 102: photo taken with the camera into Utils.mImageUri
-			if (requestCode == 102) {
+			if (requestCode == Utils.REQUEST_CAMERA) {
 				try {
 					Uri imgUri = Utils.mImageUri;
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -903,7 +903,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 			}
 
 			// 101: image picked from the gallery
-			if (requestCode == 101) {
+			if (requestCode == Utils.REQUEST_GALLERY) {
 
 				if (intent != null) {
 

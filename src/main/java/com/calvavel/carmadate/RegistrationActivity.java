@@ -159,8 +159,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 						new OnLocationSelect() {
 
 							public void onLocationSelect(String lat, String longi) {
-								((InputMethodManager) RegistrationActivity.this.getSystemService("input_method"))
-										.toggleSoftInput(2, 0);
+								((InputMethodManager) RegistrationActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE))
+										.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 								RegistrationActivity.latitudeCity = Double.parseDouble(lat);
 								RegistrationActivity.longitudeCity = Double.parseDouble(longi);
 

@@ -316,7 +316,7 @@ public class SingleUserChatActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			AppStatusApplication.wasInBackground = false;
-			if (requestCode == 102) {
+			if (requestCode == Utils.REQUEST_CAMERA) {
 				Uri imgUri = Utils.mImageUri;
 				Bitmap bitmap;
 				try {
@@ -337,7 +337,7 @@ public class SingleUserChatActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 			}
-			if (requestCode == 101) {
+			if (requestCode == Utils.REQUEST_GALLERY) {
 				if (data != null) {
 					Uri imageUri = data.getData();
 					try {

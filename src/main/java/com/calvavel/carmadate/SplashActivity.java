@@ -20,7 +20,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		gcmId = SharedManager.getInstance(SplashActivity.this).getString(
-			"prefRegId", null);
+			GcmRegIdFetcher.PREF_REG_ID, null);
 		if (gcmId != null && !gcmId.equals("")) {
 			Log.e("REGID", gcmId);
 		} else {

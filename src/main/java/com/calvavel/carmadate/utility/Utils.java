@@ -37,8 +37,8 @@ import java.util.TimeZone;
 
 public class Utils {
 
-	private static final int REQUEST_GALLERY = 101;
-	private static final int REQUEST_CAMERA = 102;
+	public static final int REQUEST_GALLERY = 101;
+	public static final int REQUEST_CAMERA = 102;
 
 	public static Uri mImageUri;
 

@@ -30,10 +30,10 @@ public class RoundedTextView extends TextView {
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.RoundedTextView, 0, 0);
-		valueColor = a.getColor(0, context.getResources().getColor(
+		valueColor = a.getColor(R.styleable.RoundedTextView_rtvColor, context.getResources().getColor(
 				android.R.color.holo_blue_light));
-		textValue = a.getString(1);
-		textSize = a.getDimensionPixelSize(2, 50);
+		textValue = a.getString(R.styleable.RoundedTextView_rtvText);
+		textSize = a.getDimensionPixelSize(R.styleable.RoundedTextView_rtvTextSize, 50);
 
 		a.recycle();
 	}
@@ -62,7 +62,7 @@ public class RoundedTextView extends TextView {
 		Paint paint = new Paint();
 
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
-		paint.setColor(0);
+		paint.setColor(Color.TRANSPARENT);
 		paint.setAntiAlias(true);
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
