@@ -27,7 +27,7 @@ public class GcmIntentService extends IntentService
 	NotificationManager mNotificationManager;
 	NotificationCompat.Builder mBuilder;
 	Handler mHandler = new Handler();
-	private String toUser;
+	private String fromUserId;
 	private String msgType;
 	private ModalChatMsg modal;
 	private String badge;
@@ -65,8 +65,8 @@ public class GcmIntentService extends IntentService
 				{
 					JSONObject jData = jObjInner.getJSONObject("data");
 					String msgTosend = jData.getString("message");
-					String myMsgId = jData.getString("to_user_id");
-					toUser = jData.getString("from_user_id");
+					String toUserId = jData.getString("to_user_id");
+					fromUserId = jData.getString("from_user_id");
 					msgType = jData.getString("message_type");
 					String file = jData.getString("file");
 					String remainingImages = jObjInner.optString("remaining_images", null);
@@ -77,7 +77,7 @@ public class GcmIntentService extends IntentService
 
 					String time = jData.getString("time");
 
-					modal = new ModalChatMsg(conversatioId, file, msgType, toUser, msgTosend, "" + Long.parseLong(time), myMsgId, "1", "" + remainingImages);
+					modal = new ModalChatMsg(conversatioId, file, msgType, fromUserId, msgTosend, "" + Long.parseLong(time), toUserId, "1", "" + remainingImages);
 
 					ChatDetailsDAOImpl chatDetails = new ChatDetailsDAOImpl();
 					chatDetails.saveSingleMessage(modal);

@@ -78,7 +78,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 
 	private LinearLayout llRegister;
 
-	private int DATE_DIALOG_ID_DEPARTURE = 101;
+	private int DATE_DIALOG_ID_DOB = 101;
 
 	private String TAG = "EditProfileActivity";
 
@@ -692,7 +692,7 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 
 			case R.id.txt_dob :
 				Utils.hideSoftKeyboard(this);
-				showDialog(DATE_DIALOG_ID_DEPARTURE);
+				showDialog(DATE_DIALOG_ID_DOB);
 				break;
 			case R.id.txt_education :
 				spinEducation.performClick();

@@ -56,7 +56,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 	private LinearLayout llRegister;
 	private RadioGroup radioGrpGender;
 	public static String FacebookId = null;
-	private int DATE_DIALOG_ID_DEPARTURE = 101;
+	private int DATE_DIALOG_ID_DOB = 101;
 	private Spinner spinCode;
 	private TextView txtCode;
 	private String TAG = "RegistrationActivity";
@@ -222,7 +222,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.txt_dob:
 			Utils.hideSoftKeyboard(RegistrationActivity.this);
-			showDialog(DATE_DIALOG_ID_DEPARTURE);
+			showDialog(DATE_DIALOG_ID_DOB);
 			break;
 		case R.id.txtAgreement:
 			Intent i = new Intent(RegistrationActivity.this, AgreementWebViewActivity.class);

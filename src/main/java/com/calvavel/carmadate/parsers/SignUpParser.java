@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class SignUpParser {
 	public static ModalSignUp parseResponse(String response) {
-		String errorCode = null;
+		String errorMsg = null;
 		String userId = "";
 		String eMail = "";
 		String facebookId = "";
@@ -21,7 +21,7 @@ public class SignUpParser {
 		String carNumber = "";
 		try {
 			JSONObject jObj = new JSONObject(response);
-			errorCode = jObj.getString("error_string");
+			errorMsg = jObj.getString("error_string");
 			 JSONArray arr=jObj.getJSONArray("result");
 
 			for (int i = 0; i < arr.length(); i++) {
@@ -44,7 +44,7 @@ public class SignUpParser {
 		}
 		ModalSignUp modalSignUp = new ModalSignUp(eMail, mobileNumber, null,
 				username, DOB, currentLocation, gender, userId, facebookId,
-				errorCode, code, carNumber);
+				errorMsg, code, carNumber);
 
 		return modalSignUp;
 	}

@@ -58,8 +58,8 @@ public class UserprofileParser {
 		try {
 			listUserProfiles.clear();
 			JSONObject jObj = new JSONObject(response);
-			int errMsg = jObj.getInt("error_code");
-			if (errMsg == 200) {
+			int errorCode = jObj.getInt("error_code");
+			if (errorCode == 200) {
 				jArr = jObj.getJSONArray("result");
 				jObjinner = jArr.getJSONObject(0);
 				userName = jObjinner.getString("username");
@@ -158,8 +158,8 @@ public class UserprofileParser {
 		List<ModalUserProfile> listUserProfiles = new ArrayList<ModalUserProfile>();
 		try {
 			JSONObject jObj = new JSONObject(response);
-			int errMsg = jObj.getInt("error_code");
-			if (errMsg == 200) {
+			int errorCode = jObj.getInt("error_code");
+			if (errorCode == 200) {
 				jArr = jObj.getJSONArray("result");
 				for (int i = 0; i < jArr.length(); i++) {
 					jObjinner = jArr.getJSONObject(i);

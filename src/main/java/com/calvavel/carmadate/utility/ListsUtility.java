@@ -361,22 +361,22 @@ public class ListsUtility {
     }
 
     public static  int getTextInt(String Txt){
-        int roleId =0;
+        int value =0;
         if(!Txt.equals("")){
-            roleId =Integer.parseInt(Txt);
+            value =Integer.parseInt(Txt);
         }else{
-            roleId = 0;
+            value = 0;
         }
-        return roleId;
+        return value;
     }
 
     public static  int getTextInt(TextView Txt){
-        int roleId =0;
+        int value =0;
         if(!Txt.getText().toString().trim().equals("")){
-            roleId =Integer.parseInt(Txt.getText().toString().trim());
+            value =Integer.parseInt(Txt.getText().toString().trim());
         }else{
-            roleId = 0;
+            value = 0;
         }
-        return roleId;
+        return value;
     }
 }

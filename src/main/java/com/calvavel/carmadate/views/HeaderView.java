@@ -290,8 +290,8 @@ public class HeaderView extends LinearLayout implements OnClickListener {
 		}
 	}
 
-	public void setTitleTextColor(int white) {
-		txtTitle.setTextColor(white);
+	public void setTitleTextColor(int color) {
+		txtTitle.setTextColor(color);
 	}
 
 	public void setTitleText(String text) {
