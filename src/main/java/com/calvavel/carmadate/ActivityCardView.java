@@ -45,8 +45,6 @@ public class ActivityCardView extends Activity {
 		list.add(cardModel1);
 		list.add(cardModel2);
 		list.add(cardModel3);
-		CardModel cardModel4 = new CardModel("Title1", "Description goes here",
-				r.getDrawable(R.drawable.ic_launcher));
 
 		for (int i = 0; i < list.size(); i++) {
 			final int currentpos = i;

@@ -322,8 +322,6 @@ public class EditProfileActivity extends BaseActivity implements OnClickListener
 		if (modaluser.getMobile().length() > 5) {
 			edtMobile.setText(Utils.setText(modaluser.getMobile()));
 
-			Utils.setText(modaluser.getCountryCode());
-
 			int pos = adapterCode.getPosition("+" + modaluser.getCountryCode());
 			if (pos == -1) {
 				spinCode.setSelection(32);

@@ -266,9 +266,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		// set the ArrayAdapter to the spinner
 		spinCode.setAdapter(adapter);
 		spinCode.setSelection(32);
-		getApplicationContext();
-		TelephonyManager tm;
-		tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
 		String countryCode = tm.getNetworkCountryIso();
 		Log.e("code", "c" + countryCode);

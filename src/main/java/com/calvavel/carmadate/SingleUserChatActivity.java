@@ -416,7 +416,7 @@ public class SingleUserChatActivity extends BaseActivity implements
 					.getParcelableExtra("message");
 			if (modal == null)
 				return; // a purchase's reply from CartActivity, not a chat message
-			Log.e("receiver", "Got message: " + ((ModalChatMsg) modal).getMessage());
+			Log.e("receiver", "Got message: " + modal.getMessage());
 			listMsg.add(modal);
 			adapter.notifyDataSetChanged();
 			scrollMyListViewToBottom();

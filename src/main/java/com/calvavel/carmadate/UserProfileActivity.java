@@ -226,8 +226,6 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		frameContainer = (FrameLayout) findViewById(R.id.frame_image);
 		frameContainer.getLayoutParams().height = (int) (Utils.getScreenSpec(this)[1] * 0.6);
 
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT);
 		
 		imgBlock = (ImageView) findViewById(R.id.img_block);
 		imgBlock.setOnClickListener(this);

@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 public class AdapterMessageList extends BaseAdapter {
@@ -96,9 +95,7 @@ public class AdapterMessageList extends BaseAdapter {
         holder.imgMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> listImage = new ArrayList<String>();
-                listImage.add(model.getFile());
-                DialogFullImage dialog = new DialogFullImage(mContext, listImage.get(0));
+                DialogFullImage dialog = new DialogFullImage(mContext, model.getFile());
                 dialog.show();
             }
         });
@@ -156,8 +153,6 @@ public class AdapterMessageList extends BaseAdapter {
                 String fileName = model.getFile();
                 File file = new File(dir, fileName);
                 if (isInsideDir(dir, file) && file.exists()) {
-                    String photoPath = ServerUtils.LOCAL_STORAGE_PATH + model.getFile();
-                    File imgFile = new File(photoPath);
                     holder.imgMsg.setImageBitmap(decodeFile(file, 400, 400));
                 } else {
                     Picasso.with(mContext).load(ServerUtils.BASE_CHAT_IMAGE_URL + model.getFile()).into(holder.imgMsg);

@@ -64,11 +64,6 @@ public class LastSyncDAOImpl implements LastSyncDAO {
         values.put(COL_LAST_SYNC, last_sync_time);
             values.put(COL_CONVERSATION_ID, conversation_id);
 
-        String[] columns = new String[] {
-
-                COL_LAST_SYNC
-        };
-
         String whereClause = COL_CONVERSATION_ID + " =?";
 
         String[] whereArgs = { conversation_id };

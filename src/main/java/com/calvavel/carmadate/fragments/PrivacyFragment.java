@@ -164,8 +164,6 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener{
 		String profileVisibility =modalPrivacy.getProfileVisibility();
 		String sexIntrest=modalPrivacy.getSexIntrest();
 		String carNumberStatus= modalPrivacy.getCarNumberStatus();
-		String profileStatus=modalPrivacy.getProfileStatus();
-		String searchRange=modalPrivacy.getSearchRange();
 
 
       closeKeyboard(getActivity(),txtLoc2.getWindowToken());

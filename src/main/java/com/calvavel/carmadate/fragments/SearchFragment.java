@@ -142,8 +142,6 @@ public class SearchFragment extends Fragment implements
 						@Override
 						public void onuserProfileListSuccess(
 								List<ModalUserProfile> listModal) {
-							listLikedUserProfile = new ArrayList<ModalUserProfile>();
-
 							listLikedUserProfile = listModal;
 
 							setAlreadyLikedUserData(listModal);
@@ -446,8 +444,6 @@ public class SearchFragment extends Fragment implements
 
 			try {
 
-				ViewGroup parent = (ViewGroup) view.getParent();
-
 				TwoWayGridView container = (TwoWayGridView) layoutview;
 
 				if (relContainer.getId() == (container).getId()) {
@@ -607,13 +603,9 @@ public class SearchFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_filter:
-			boolean clickReady = true;
-			if (clickReady) {
-
-				new DialogSearchFlirts((HomeActivity) getActivity(), this)
-						.show();
-				imgFilter.setEnabled(false);
-			}
+			new DialogSearchFlirts((HomeActivity) getActivity(), this)
+					.show();
+			imgFilter.setEnabled(false);
 			new Handler().postDelayed(new Runnable() {
 
 				@Override

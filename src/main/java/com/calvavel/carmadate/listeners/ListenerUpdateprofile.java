@@ -2,7 +2,6 @@ package com.calvavel.carmadate.listeners;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import com.calvavel.carmadate.utility.ListsUtility;
 import com.calvavel.carmadate.utility.Utils;
 import com.calvavel.carmadate.utility.Validator;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ListenerUpdateprofile implements View.OnClickListener {
@@ -139,48 +137,32 @@ public class ListenerUpdateprofile implements View.OnClickListener {
                                     gender = "F";
                                 }
 
-                                Bitmap bmp1 = null, bmp2 = null, bmp3 = null, bmp4 = null, bmp5 = null, bmp6 = null;
-
                                 List<Bitmap> listBmp = ((EditProfileActivity) context).getBitmapArrayList();
-                                List<Bitmap> bmp = new ArrayList<>();
                                 try {
                                     if (imgProfile1.getDrawable() != null) {
-                                        bmp1 = ((BitmapDrawable) imgProfile1.getDrawable()).getBitmap();
                                         listBmp.set(0, Utils.scaleImage(imgProfile1, 1000));
                                     }
 
                                     if (imgProfile2.getDrawable() != null) {
-                                        bmp2 = ((BitmapDrawable) imgProfile2.getDrawable()).getBitmap();
                                         listBmp.set(1, Utils.scaleImage(imgProfile2, 1000));
 
                                     }
                                     if (imgProfile3.getDrawable() != null) {
-                                        bmp3 = ((BitmapDrawable) imgProfile3.getDrawable()).getBitmap();
                                         listBmp.set(2, Utils.scaleImage(imgProfile3, 1000));
 
                                     }
                                     if (imgProfile4.getDrawable() != null) {
-                                        bmp4 = ((BitmapDrawable) imgProfile4.getDrawable()).getBitmap();
                                         listBmp.set(3, Utils.scaleImage(imgProfile4, 1000));
 
                                     }
                                     if (imgProfile5.getDrawable() != null) {
-                                        bmp5 = ((BitmapDrawable) imgProfile5.getDrawable()).getBitmap();
                                         listBmp.set(4, Utils.scaleImage(imgProfile5, 1000));
 
                                     }
                                     if (imgProfile6.getDrawable() != null) {
-                                        bmp6 = ((BitmapDrawable) imgProfile6.getDrawable()).getBitmap();
                                         listBmp.set(5, Utils.scaleImage(imgProfile6, 1000));
 
                                     }
-
-                                    bmp.add(bmp1);
-                                    bmp.add(bmp2);
-                                    bmp.add(bmp3);
-                                    bmp.add(bmp4);
-                                    bmp.add(bmp5);
-                                    bmp.add(bmp6);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
