@@ -82,9 +82,9 @@ public class LikeFragment extends Fragment implements View.OnClickListener,
 		txtLikesEach = (TextView) v.findViewById(R.id.txt_likes_each);
 		txtLikesYou = (TextView) v.findViewById(R.id.txt_likes_you);
 		txtYouLikes = (TextView) v.findViewById(R.id.txt_you_like);
-		viewLikesEach = (View) v.findViewById(R.id.view_each);
-		viewLikesYou = (View) v.findViewById(R.id.view_likes_you);
-		viewYouLikes = (View) v.findViewById(R.id.view_you_likes);
+		viewLikesEach = v.findViewById(R.id.view_each);
+		viewLikesYou = v.findViewById(R.id.view_likes_you);
+		viewYouLikes = v.findViewById(R.id.view_you_likes);
 		txtEmpty = (TextView) v.findViewById(R.id.empty_result);
 		llLikesYou.setOnClickListener(this);
 		llYouLikes.setOnClickListener(this);
