@@ -170,6 +170,8 @@ public class HomeFragment extends Fragment implements
 		private int[] tabIcons = { R.drawable.tab_search,
 				R.drawable.tab_likes, R.drawable.tab_chat,
 				R.drawable.tab_privacy, R.drawable.tab_profile };
+		private int[] tabTitles = { R.string.my_flirts, R.string.likes,
+				R.string.chat, R.string.privacy, R.string.profile };
 
 		public SampleFragmentPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -212,6 +214,11 @@ public class HomeFragment extends Fragment implements
 		@Override
 		public int getPageIconResId(int position) {
 			return tabIcons[position];
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return getString(tabTitles[position]);
 		}
 
 		@Override

@@ -2,20 +2,20 @@ package com.calvavel.carmadate.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.calvavel.carmadate.R;
 import com.calvavel.carmadate.listeners.ListenerPageChanges;
 
 /**
- * A row of icon tabs for a ViewPager: a tab click selects its page, the
+ * A row of icon tabs, each with its page title, for a ViewPager: a tab click selects its page, the
  * selected page's tab is underlined and the listener told of each selection.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView implements
@@ -69,9 +69,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 		IconTabProvider provider = (IconTabProvider) pager.getAdapter();
 		for (int i = 0; i < count; i++) {
 			final int position = i;
-			ImageButton tab = new ImageButton(getContext());
-			tab.setImageResource(provider.getPageIconResId(i));
-			tab.setBackgroundColor(Color.TRANSPARENT);
+			TextView tab = new TextView(getContext());
+			tab.setCompoundDrawablesWithIntrinsicBounds(0, provider.getPageIconResId(i), 0, 0);
+			tab.setText(pager.getAdapter().getPageTitle(i));
+			tab.setTextSize(12);
+			tab.setGravity(Gravity.CENTER);
 			tab.setFocusable(true);
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
