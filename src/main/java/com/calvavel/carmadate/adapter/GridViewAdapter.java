@@ -100,6 +100,7 @@ public class GridViewAdapter extends BaseAdapter implements Filterable,
             holder.llMain = (LinearLayout) row.findViewById(R.id.ll_item);
             holder.txtUname = (TextView) row.findViewById(R.id.txt_uname);
             holder.imgLike = (ImageView) row.findViewById(R.id.img_like);
+            holder.txtLike = (TextView) row.findViewById(R.id.txt_like);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();
@@ -119,16 +120,20 @@ public class GridViewAdapter extends BaseAdapter implements Filterable,
 
         if (methodType.equals(ServerUtils.METHOD_FETCH_LIKE_YOU)) {
             holder.imgLike.setVisibility(View.VISIBLE);
+            holder.txtLike.setVisibility(View.VISIBLE);
             holder.imgBlock.setVisibility(View.GONE);
         } else {
             holder.imgLike.setVisibility(View.GONE);
+            holder.txtLike.setVisibility(View.GONE);
             holder.imgBlock.setVisibility(View.VISIBLE);
         }
         final ModalUserProfile item = tempList.get(position);
         if (item.getLiked().equals("false")) {
             holder.imgLike.setImageResource(R.drawable.dislike);
+            holder.txtLike.setText(R.string.like);
         } else {
             holder.imgLike.setImageResource(R.drawable.like);
+            holder.txtLike.setText(R.string.liked);
         }
         holder.imgLike.setOnClickListener(new OnClickListener() {
 
@@ -348,6 +353,7 @@ public class GridViewAdapter extends BaseAdapter implements Filterable,
         ImageView imgLike;
         ImageView imageView;
         TextView titleTextView, txtUname;
+        TextView txtLike;
         LinearLayout llMain;
 
     }
